@@ -1,0 +1,45 @@
+package app.calculator.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+public class AmountTextWatcher implements TextWatcher {
+    public final SipFragment fragment;
+
+    public AmountTextWatcher(SipFragment monthlyFragment) {
+        this.fragment = monthlyFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // The slider listener is detached while the slider is set from text, so its callback does
+        // not write back into the field. It is reattached at the end.
+        this.fragment.returnsSlider.setOnSeekChangeListener(null);
+        // Empty text and a lone "." are screened out because Float.parseFloat throws
+        // NumberFormatException on both.
+        if (!(fragment.monthlyInput.getText().toString().isEmpty() || this.fragment.monthlyInput.getText().toString().equals("."))) {
+            if (Float.parseFloat(fragment.monthlyInput.getText().toString()) >= ((float) this.fragment.maxReturnRate)) {
+                Log.i("SIPFragment", "afterTextChanged: IF");
+                this.fragment.returnsSlider.setProgress(Float.parseFloat(fragment.monthlyInput.getText().toString()));
+                this.fragment.monthlyInvestment = this.fragment.returnsSlider.getProgress();
+            } else {
+                Log.i("SIPFragment", "afterTextChanged: ELSE");
+                this.fragment.returnsSlider.setProgress((float) this.fragment.maxReturnRate);
+                this.fragment.monthlyInvestment = this.fragment.maxReturnRate;
+            }
+        } else {
+            this.fragment.returnsSlider.setProgress((float) this.fragment.maxReturnRate);
+            this.fragment.monthlyInvestment = this.fragment.maxReturnRate;
+        }
+        this.fragment.returnsSlider.setOnSeekChangeListener(this.fragment);
+    }
+}

@@ -1,0 +1,30 @@
+package app.calculator.ui;
+
+import android.view.View;
+
+import app.admob.AdMobManager;
+import app.analytics.RemoteConfigManager;
+import app.helper.AppUtils;
+
+public final class CalculateClickListener2 implements View.OnClickListener {
+    public final SipFragment2 owner;
+
+    public CalculateClickListener2(SipFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing happens unless the activity is valid and every input passes validation.
+        if (BaseFragment.isActivityValid(owner.activity8) && owner.validateInputs()) {
+            // When interstitials are enabled, the calculation is left to the owner's ad callbacks.
+            // Otherwise it runs at once.
+            if (AppUtils.isActivityAlive(owner.activity8) && RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+                AdMobManager.getInstance()
+                        .showInterstitialAd(owner.activity8, owner);
+            } else {
+                owner.startCalculation();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.calculator.ui;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.activity.result.a_2;
+import app.helper.AppUtils;
+import com.core.database.providers.AppDbContentProvider;
+import dao.SavedResultsDao;
+import dialog.ActionListener;
+
+/**
+ * Deletes one saved result by id when the positive button is chosen, then reloads the list.
+ */
+public final class DeleteResultListener implements ActionListener {
+    public final Integer resultId;
+    public final SavedResultsFragment fragment;
+
+    @Override
+    public void onConfirm(int selection) {
+        if (selection == DialogInterface.BUTTON_POSITIVE) {
+            // The DAO is created lazily, and only while the activity is alive.
+            if (fragment.savedResultsDao == null && AppUtils.isActivityAlive(fragment.activity)) {
+                fragment.savedResultsDao = new SavedResultsDao(fragment.activity);
+            }
+            SavedResultsDao savedResultsDao = fragment.savedResultsDao;
+            // The id goes in as a string selection argument for "id = ?".
+            String id = a_2.c("").append(resultId).toString();
+            Uri uri = AppDbContentProvider.savedResultsUri;
+            if (uri != null) {
+                ContentResolver contentResolver = (ContentResolver) savedResultsDao.contentResolver;
+                if (contentResolver != null) {
+                    Log.e("SavedResultsDAO", "deleted Saved Result @ " + contentResolver.delete(uri, "id = ?", new String[]{id}));
+                }
+            }
+            // The reload runs even when nothing was deleted, for example when the URI or resolver
+            // is null.
+            fragment.reload();
+        }
+    }
+
+    public DeleteResultListener(SavedResultsFragment SavedResultsFragment, Integer num) {
+        this.fragment = SavedResultsFragment;
+        this.resultId = num;
+    }
+}

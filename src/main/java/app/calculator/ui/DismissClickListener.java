@@ -1,0 +1,22 @@
+package app.calculator.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final SipFragment owner;
+
+    public DismissClickListener(SipFragment fragment) {
+        this.owner = fragment;
+    }
+
+    /**
+     * If the dialog was never created, the click does nothing.
+     */
+    public void onClick(View view) {
+        Dialog dialog = this.owner.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.calculator.ui;
+
+import android.view.View;
+
+import app.admob.AdMobManager;
+import app.analytics.RemoteConfigManager;
+import app.helper.AppUtils;
+
+/**
+ * Validates inputs then delegates to ad or direct navigation.
+ */
+public final class LumpsumCalculateClickListener implements View.OnClickListener {
+
+    public final LumpsumPlannerFragment fragment;
+
+    public LumpsumCalculateClickListener(LumpsumPlannerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Both checks must pass before any ad, so an invalid form never shows an interstitial.
+        if (!BaseFragment.isActivityAlive(fragment.activity10)
+                || !fragment.validateInputs()) {
+            return;
+        }
+
+        if (AppUtils.isActivityAlive(fragment.activity10)
+                && RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+            // The fragment is passed as the ad listener. navigateToResult is called here only when
+            // the interstitial branch is skipped.
+            AdMobManager.getInstance()
+                    .showInterstitialAd(fragment.activity10, fragment);
+        } else {
+            fragment.navigateToResult();
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package app.calculator.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import app.admob.AdMobManager;
+import app.admob.InterstitialAdManager;
+import app.analytics.RemoteConfigManager;
+import app.helper.AppUtils;
+import app.keyboard.KeyboardUtils;
+import app.log.Logger;
+import app.seekbar.SeekListener;
+import app.seekbar.SeekParams;
+import app.util.DebugLog;
+import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
+import com.ui.activity.BaseFragmentActivity;
+import com.warkiz.widget.IndicatorSeekBar;
+
+/**
+ * Lumpsum input screen. Three text field and seek bar pairs feed investedAmount, expectedReturns
+ * and timePeriod, and navigateToResult passes those values to the result screen.
+ */
+public class LumpsumPlannerFragment extends BaseFragment implements SeekListener, InterstitialAdManager.AdListener {
+
+    private static final String TAG = "LumpsumPlannerFragment";
+
+    public EditText amountInput, returnsInput, periodInput;
+    public IndicatorSeekBar amountSeekBar, returnsSeekBar, periodSeekBar;
+
+    public Button calculateButton;
+    public BaseFragmentActivity hostActivity;
+    public FrameLayout bannerAdLayout;
+
+    public double investedAmount, expectedReturns, timePeriod;
+    public double minAmount = 1000, maxAmount = 10000000.0;
+    public double minRate = 1.0, maxRate = 30.0;
+    public double minPeriod = 1.0, maxPeriod = 50.0;
+    public double defaultAmount = 100000.0, defaultRate = 12.0, defaultPeriod = 5.0;
+
+
+    @Override
+    public void onDestroy() {
+        // getInstance can return null, so every timer call is guarded. The timer calls run before
+        // the super lifecycle call.
+        if (AdMobManager.getInstance() != null) {
+            AdMobManager.getInstance().cancelTimer();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (AdMobManager.getInstance() != null) {
+            AdMobManager.getInstance().pauseTimer();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (AdMobManager.getInstance() != null) {
+            AdMobManager.getInstance().resumeTimer();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onViewCreated() {
+
+        // The interstitial is requested ahead of time, and only when remote config allows it.
+        if (RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+            if (AdMobManager.getInstance() != null) {
+                AdMobManager.getInstance().requestNewInterstitialAd();
+            }
+        }
+        if (AppUtils.isActivityAlive(hostActivity)) {
+            KeyboardUtils.registerKeyboardListener(hostActivity, new KeyboardUtils.OnKeyboardListener() {
+                @Override
+                public void onKeyboardVisibilityChanged(boolean isVisible) {
+                    // The banner is hidden while the soft keyboard is showing and comes back when
+                    // the keyboard closes.
+                    bannerAdLayout.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+                }
+            });
+
+        }
+
+        calculateButton.setOnClickListener(v -> {
+            navigateToResult();
+        });
+        // Progress is set before the seek listeners are attached further down. These initial
+        // values therefore do not reach onProgressChanged or rewrite the text fields.
+        amountSeekBar.setProgress((float) defaultAmount);
+        returnsSeekBar.setProgress((float) defaultRate);
+        periodSeekBar.setProgress((float) defaultPeriod);
+
+        DebugLog.setFormattedText(new StringBuilder(""), defaultAmount, amountInput);
+        DebugLog.setFormattedText(new StringBuilder(""), defaultRate, returnsInput);
+        DebugLog.setFormattedText(new StringBuilder(""), defaultPeriod, periodInput);
+
+
+        // No listener fires for the defaults, so the fields are seeded here directly.
+        investedAmount = defaultAmount;
+        expectedReturns = defaultRate;
+        timePeriod = defaultPeriod;
+
+        amountSeekBar.setOnSeekChangeListener(this);
+
+        // With two decimals, formattedProgress can carry fractional rates such as 12.25.
+        returnsSeekBar.setDecimalScale(2);
+        returnsSeekBar.setOnSeekChangeListener(this);
+
+        periodSeekBar.setOnSeekChangeListener(this);
+
+        // The filter's lower bound here is 1, not minAmount. minAmount is compared only in
+        // validateInputs when the user calculates.
+        amountInput.setFilters(new InputFilter[]{new RangeInputFilter2(1, maxAmount)});
+        amountInput.addTextChangedListener(new LumpsumTextWatcher(this));
+
+        returnsInput.setFilters(new InputFilter[]{new RangeInputFilter2(minRate, maxRate)});
+        returnsInput.addTextChangedListener(new SipSliderInvestmentWatcher(this));
+
+        periodInput.setFilters(new InputFilter[]{new RangeInputFilter2(minPeriod, maxPeriod)});
+        periodInput.addTextChangedListener(new SipSliderReturnsWatcher(this));
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        hostActivity = activity;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setToolbarTitle(getString(R.string.screen_lumpsum_planner));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+
+        View view = inflater.inflate(R.layout.fragment_lumpsum_planner, container, false);
+        amountInput = view.findViewById(R.id.editTargetAmount);
+        returnsInput = view.findViewById(R.id.editExpectedReturns);
+        periodInput = view.findViewById(R.id.editTimePeriod);
+        amountSeekBar = view.findViewById(R.id.seekbarTargetAmount);
+        returnsSeekBar = view.findViewById(R.id.seekbarExpectedReturns);
+        periodSeekBar = view.findViewById(R.id.seekbarTimePeriod);
+        calculateButton = view.findViewById(R.id.btnCalculate);
+        bannerAdLayout = view.findViewById(R.id.bannerAdFrameLayout);
+        return view;
+    }
+
+
+    @Override
+    public void onProgressChanged(SeekParams seekParams) {
+        // Each branch stores the value and mirrors it into its text field. The amount is shown
+        // with no decimals, so 250000.0 appears as "250000".
+        switch (seekParams.view.getId()) {
+            case R.id.seekbarTargetAmount:
+                investedAmount = seekParams.progressValue;
+                amountInput.setText(String.format("%.0f", investedAmount));
+                DebugLog.logValue(new StringBuilder("onSeeking: monthlyInvestment : "), investedAmount, TAG);
+                break;
+
+            case R.id.seekbarExpectedReturns:
+                // The rate is read from formattedProgress rather than progressValue, so it keeps
+                // the two-decimal rounding.
+                expectedReturns = Double.valueOf(String.valueOf(seekParams.formattedProgress));
+                returnsInput.setText(new StringBuilder("").append(expectedReturns).toString());
+                DebugLog.logValue(new StringBuilder("onSeeking: expectedReturns : "), expectedReturns, TAG);
+                break;
+
+            case R.id.seekbarTimePeriod:
+                timePeriod = seekParams.progressValue;
+                periodInput.setText(new StringBuilder("").append(timePeriod).toString());
+                DebugLog.logValue(new StringBuilder("onSeeking: timePeriod : "), timePeriod, TAG);
+                break;
+        }
+    }
+
+
+    /**
+     * This is also called from onAdClosed and onAdShowFailed, so the inputs are checked again at
+     * that point. Nothing happens if the activity is gone or validation fails.
+     */
+    public void navigateToResult() {
+        if (isActivityAlive(hostActivity)) {
+            if (validateInputs()) {
+                Log.i(TAG, "onClick: \nmonthlyInvestment : " + investedAmount +
+                        " \nexpectedReturns : " + expectedReturns +
+                        " \ntimePeriod " + timePeriod);
+
+                Bundle bundle = new Bundle();
+                // These keys must match what the result screen reads. "target_amount" carries
+                // investedAmount.
+                bundle.putDouble("target_amount", investedAmount);
+                bundle.putDouble("expected_returns", expectedReturns);
+                bundle.putDouble("time_period", timePeriod);
+                bundle.putInt("investment_type", 2); // type code of the lumpsum planner
+                PlannerResultFragment.openResultActivity(hostActivity, bundle);
+            }
+        }
+    }
+
+    /**
+     * Fields are checked in order: amount, then rate, then period. Checking stops at the first
+     * failure, and that field gets the focus. Only the lower bounds are compared, and the text is
+     * parsed as float.
+     */
+    public boolean validateInputs() {
+        EditText errorView = null;
+        String amountText = amountInput.getText().toString();
+        if (!isValidNumber(amountText) || Float.parseFloat(amountText) < (float) minAmount) {
+            amountInput.setError("Amount must be greater then " + minAmount + " and smaller then " + String.format("%.0f", maxAmount) + '.');
+            errorView = amountInput;
+        } else {
+            String rateText = returnsInput.getText().toString();
+            if (!isValidNumber(rateText) || Float.parseFloat(rateText) < (float) minRate) {
+                errorView = returnsInput;
+                DebugLog.setErrorText(new StringBuilder("Rate must be greater then ").append(minRate).append(" and smaller then "), maxRate, ".", returnsInput);
+            } else {
+                String timeText = periodInput.getText().toString();
+                if (!isValidNumber(timeText) || Float.parseFloat(timeText) < (float) minPeriod) {
+                    errorView = periodInput;
+                    DebugLog.setErrorText(new StringBuilder("Time Period must be greater then ").append(minPeriod).append(" and smaller then "), maxPeriod, ".", periodInput);
+                } else {
+                    return true;
+                }
+
+            }
+        }
+        if (errorView != null) {
+            errorView.requestFocus();
+        }
+        return false;
+    }
+
+    /**
+     * This accepts "5", "-3", ".5" and "007". It rejects "", "5.", "0", "0.0" and ".0". "0.00" and
+     * "00" pass this check.
+     */
+    public boolean isValidNumber(String input) {
+        return input != null && !input.isEmpty() && input.matches("[+-]?\\d*\\.?\\d+") && !input.equals(".") && !input.equals(".0")
+                && !input.equals("0.0") && !input.equals("0");
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onTimerFinished() {
+        // This closes the progress dialog opened in onAdShown.
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onAdClosed() {
+        Logger.log(TAG, "mInterstitialAd - onAdClosed()");
+        navigateToResult();
+    }
+
+    @Override
+    public void onAdShowFailed() {
+        navigateToResult();
+    }
+
+    @Override
+    public void onAdLoadFailed() {
+        Logger.log(TAG, " onAdFailedToLoad : ");
+    }
+
+    @Override
+    public void onAdShown() {
+        showProgressWithMessage(getString(R.string.admob_msg_banner_ad_load));
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.calculator.ui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public final class RangeInputFilter2 implements InputFilter {
+    public final double maxValue;
+    public final double minValue;
+
+
+    public RangeInputFilter2(double minValue, double maxValue) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // Checks the existing text followed by the new characters. Returning "" rejects the
+            // edit and null keeps it. With max 50, "9" plus "5" reads as 95 and is rejected.
+            String input = dest.toString() + source.toString();
+
+            if (input.isEmpty() || input.equals(".")) {
+                return "";
+            }
+
+            double value = Double.parseDouble(input);
+            if (value < this.minValue || value > this.maxValue) {
+                return "";
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.calculator.ui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public final class RangeInputFilter3 implements InputFilter {
+    public final double maxValue;
+    public final double minValue;
+
+    public RangeInputFilter3(double minValue, double maxValue) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
+    /**
+     * Returning "" rejects the inserted text, and null keeps it. The candidate is the existing
+     * text followed by the new text, judged as if typed at the end. A parse failure is logged and
+     * the edit is allowed.
+     */
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            String input = dest.toString() + source.toString();
+            if (input.isEmpty() || input.equals(".")) {
+                return "";
+            }
+            double value = Double.parseDouble(input);
+            if (value < minValue || value > maxValue) {
+                return "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

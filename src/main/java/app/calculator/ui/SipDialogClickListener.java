@@ -1,0 +1,90 @@
+package app.calculator.ui;
+
+import android.app.AlertDialog;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
+
+import app.text.TextFormat;
+
+public final class SipDialogClickListener implements View.OnClickListener {
+    public final SipFragment owner;
+    public SipDialogClickListener(SipFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // No dialog is opened once the host is gone.
+        if (!BaseFragment.isActivityAlive(owner.host))
+            return;
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.host);
+        // The inflater stored on owner is reused and is created only when absent.
+        LayoutInflater inflater = owner.V;
+        if (inflater == null) {
+            inflater = owner.P(null);
+            owner.V = inflater;
+        }
+
+        // A null root is passed because the dialog supplies its own container.
+        View view = inflater.inflate(R.layout.dialog_add_sip, null);
+        builder.setView(view);
+
+        // These owner fields are overwritten each time the dialog opens, so they always point at
+        // the newest dialog's views.
+        owner.monthlyInput = view.findViewById(R.id.editMonthlyInvestment);
+        owner.returnsInput = view.findViewById(R.id.editExpectedReturns);
+        owner.timeInput = view.findViewById(R.id.editTimePeriod);
+
+        owner.returnsSlider = view.findViewById(R.id.seekbarMonthlyInvestment);
+        owner.monthlySlider = view.findViewById(R.id.seekbarExpectedReturns);
+        owner.timeSlider = view.findViewById(R.id.seekbarTimePeriod);
+
+        owner.periodToggle = view.findViewById(R.id.switchTimePeriod);
+        owner.clearButton = view.findViewById(R.id.btnCalculate);
+        ImageView closeButton = view.findViewById(R.id.btnClose);
+
+        closeButton.setOnClickListener(new DismissClickListener(owner));
+
+        owner.periodToggle.setOnCheckedChangeListener(new TimeUnitToggleListener(owner));
+        owner.clearButton.setOnClickListener(new SipCalculateClickListener(owner));
+
+        // Progress, text and fields are seeded before any seek or text listener is attached, so
+        // seeding fires no callbacks.
+        owner.returnsSlider.setProgress((float) owner.maxAmount);
+        owner.monthlySlider.setProgress((float) owner.defaultTenure);
+        owner.timeSlider.setProgress((float) owner.defaultRate);
+
+        TextFormat.appendAndSetText(androidx.activity.result.a_2.c(""), owner.maxAmount, owner.monthlyInput);
+        TextFormat.appendAndSetText(androidx.activity.result.a_2.c(""), owner.defaultTenure, owner.returnsInput);
+        TextFormat.appendAndSetText(androidx.activity.result.a_2.c(""), owner.defaultRate, owner.timeInput);
+
+        owner.monthlyInvestment = owner.maxAmount;
+        owner.expectedReturns = owner.defaultTenure;
+        owner.timePeriod = owner.defaultRate;
+
+        owner.returnsSlider.setOnSeekChangeListener(owner);
+        // This slider reports values with two decimal places.
+        owner.monthlySlider.setDecimalScale(2);
+        owner.monthlySlider.setOnSeekChangeListener(owner);
+        owner.timeSlider.setOnSeekChangeListener(owner);
+
+        // Filters are attached after the seed text is set, so the seed values are not run through
+        // the range checks.
+        owner.monthlyInput.setFilters(new InputFilter[]{new SipFragment.RangeInputFilter(1.0D, owner.maxMonthlyInvestment)});
+        owner.monthlyInput.addTextChangedListener(new AmountTextWatcher(owner));
+        owner.returnsInput.setFilters(new InputFilter[]{new SipFragment.RangeInputFilter(owner.minReturnRate, owner.maxTimePeriod)});
+        owner.returnsInput.addTextChangedListener(new ReturnsTextWatcher2(owner));
+        owner.timeInput.setFilters(new InputFilter[]{new SipFragment.RangeInputFilter(owner.minTimePeriod, owner.minMonthlyInvestment)});
+        owner.timeInput.addTextChangedListener(new SipTimeWatcher(owner));
+
+        owner.dialog = builder.create();
+        // Back presses and outside touches do not dismiss this dialog.
+        owner.dialog.setCancelable(false);
+        owner.dialog.show();
+    }
+}
