@@ -1,16 +1,16 @@
 package app.ipc;
 
-import t3.d;
+import com.google.android.gms.common.Feature;
 
 public final class TelemetryConstants {
-    public static final d CLIENT_TELEMETRY_FEATURE;
+    public static final Feature CLIENT_TELEMETRY_FEATURE;
 
-    public static final d[] clientFeatures;
+    public static final Feature[] clientFeatures;
 
     static {
-        d telemetryFeature = new d("CLIENT_TELEMETRY");
+        Feature telemetryFeature = new Feature("CLIENT_TELEMETRY", 1L);
         CLIENT_TELEMETRY_FEATURE = telemetryFeature;
         // The array holds the same instance as CLIENT_TELEMETRY_FEATURE.
-        clientFeatures = new d[]{telemetryFeature};
+        clientFeatures = new Feature[]{telemetryFeature};
     }
 }

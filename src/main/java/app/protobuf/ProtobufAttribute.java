@@ -1,5 +1,7 @@
 package app.protobuf;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.lang.annotation.Annotation;
 
 /**
@@ -13,6 +15,16 @@ public final class ProtobufAttribute implements Protobuf {
         // tag is the protobuf field number. The encoder shifts it left 3 bits and ORs in the wire
         // type.
         this.tag = i;
+    }
+
+    @Override
+    public final int tag() {
+        return this.tag;
+    }
+
+    @Override
+    public final Protobuf.IntEncoding intEncoding() {
+        return Protobuf.IntEncoding.DEFAULT;
     }
 
     @Override

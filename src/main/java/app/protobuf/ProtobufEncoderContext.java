@@ -1,5 +1,13 @@
 package app.protobuf;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.ProtoEnum;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -7,38 +15,35 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Writes protobuf wire format to output. encodeNested swaps output during its counting pass, so
  * output is not fixed for the life of the context.
  */
-public final class ProtobufEncoderContext implements t6.e_2 {
+public final class ProtobufEncoderContext implements ObjectEncoderContext {
     public static final Charset UTF8 = Charset.forName("UTF-8");
-    public static final t6.c_2 KEY_DESCRIPTOR;
-    public static final t6.c_2 VALUE_DESCRIPTOR;
-    public static final v6.a_2 MAP_ENTRY_ENCODER;
-    public final Map<Class<?>, t6.d<?>> objectEncoders;
-    public final Map<Class<?>, t6.f_2<?>> valueEncoders;
-    public final t6.d<Object> fallbackEncoder;
+    public static final FieldDescriptor KEY_DESCRIPTOR;
+    public static final FieldDescriptor VALUE_DESCRIPTOR;
+    public static final ObjectEncoder<Map.Entry<?, ?>> MAP_ENTRY_ENCODER;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+    public final ObjectEncoder<Object> fallbackEncoder;
     public final ValueEncoderContext valueEncoderContext;
     public OutputStream output;
 
     static {
         // Map entries are encoded as nested messages whose key is field 1 and whose value is field
         // 2.
-        HashMap keyAnnotations = new HashMap<>();
-        keyAnnotations.put(Protobuf.class, new ProtobufAttribute(1));
-        KEY_DESCRIPTOR = new t6.c_2("key", Collections.unmodifiableMap(new HashMap<>(keyAnnotations)));
-        HashMap valueAnnotations = new HashMap<>();
-        valueAnnotations.put(Protobuf.class, new ProtobufAttribute(2));
-        VALUE_DESCRIPTOR = new t6.c_2("value", Collections.unmodifiableMap(new HashMap<>(valueAnnotations)));
-        MAP_ENTRY_ENCODER = new v6.a_2(1);
+        KEY_DESCRIPTOR = FieldDescriptor.builder("key").withProperty(new ProtobufAttribute(1)).build();
+        VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(new ProtobufAttribute(2)).build();
+        MAP_ENTRY_ENCODER = (entry, context) -> {
+            context.add(KEY_DESCRIPTOR, entry.getKey());
+            context.add(VALUE_DESCRIPTOR, entry.getValue());
+        };
     }
 
-    public ProtobufEncoderContext(ByteArrayOutputStream outputStream, Map<Class<?>, t6.d<?>> map, Map<Class<?>, t6.f_2<?>> map2, t6.d<Object> dVar) {
+    public ProtobufEncoderContext(ByteArrayOutputStream outputStream, Map<Class<?>, ObjectEncoder<?>> map, Map<Class<?>, ValueEncoder<?>> map2, ObjectEncoder<Object> dVar) {
         this.objectEncoders = map;
         this.valueEncoders = map2;
         this.fallbackEncoder = dVar;
@@ -46,21 +51,21 @@ public final class ProtobufEncoderContext implements t6.e_2 {
         this.output = outputStream;
     }
 
-    public static int getTag(t6.c_2 fieldDescriptor) {
-        Protobuf protobuf = (Protobuf) fieldDescriptor.b.get(Protobuf.class);
+    public static int getTag(FieldDescriptor fieldDescriptor) {
+        Protobuf protobuf = (Protobuf) fieldDescriptor.getProperty(Protobuf.class);
         if (protobuf != null) {
-            return ((ProtobufAttribute) protobuf).tag;
+            return protobuf.tag();
         }
         // Every descriptor that reaches a write must carry a Protobuf entry, or encoding stops
         // with this exception.
-        throw new t6.b_2("Field has no @Protobuf config");
+        throw new EncodingException("Field has no @Protobuf config");
     }
 
     /**
      * Null writes nothing. With skipDefault, zero, empty strings and empty arrays are omitted.
      * Branch order matters: Double and Float must come before Number to keep fixed-width encoding.
      */
-    public final ProtobufEncoderContext encodeObject(t6.c_2 fieldDescriptor, Object obj, boolean skipDefault) throws IOException {
+    public final ProtobufEncoderContext encodeObject(FieldDescriptor fieldDescriptor, Object obj, boolean skipDefault) throws IOException {
         if (obj == null) {
             return this;
         }
@@ -113,13 +118,13 @@ public final class ProtobufEncoderContext implements t6.e_2 {
             // takes 10 bytes.
             long longValue = ((Number) obj).longValue();
             if (!skipDefault || longValue != 0) {
-                Protobuf protobuf = (Protobuf) fieldDescriptor.b.get(Protobuf.class);
+                Protobuf protobuf = (Protobuf) fieldDescriptor.getProperty(Protobuf.class);
                 if (protobuf != null) {
-                    writeVarint32((((ProtobufAttribute) protobuf).tag << 3) | 0);
+                    writeVarint32((protobuf.tag() << 3) | 0);
                     writeVarint64(longValue);
                     return this;
                 }
-                throw new t6.b_2("Field has no @Protobuf config");
+                throw new EncodingException("Field has no @Protobuf config");
             }
             return this;
         } else if (obj instanceof Boolean) {
@@ -137,12 +142,12 @@ public final class ProtobufEncoderContext implements t6.e_2 {
                 return this;
             }
             // Lookup is by exact class, so a subclass of a registered type does not match.
-            t6.d objectEncoder = this.objectEncoders.get(obj.getClass());
+            ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
             if (objectEncoder != null) {
                 encodeNested(objectEncoder, fieldDescriptor, obj, skipDefault);
                 return this;
             }
-            t6.f_2 valueEncoder = this.valueEncoders.get(obj.getClass());
+            ValueEncoder valueEncoder = this.valueEncoders.get(obj.getClass());
             if (valueEncoder != null) {
                 ValueEncoderContext context = this.valueEncoderContext;
                 // The one shared ValueEncoderContext is reset here so it accepts exactly one write
@@ -150,11 +155,11 @@ public final class ProtobufEncoderContext implements t6.e_2 {
                 context.encoded = false;
                 context.field = fieldDescriptor;
                 context.skipDefault = skipDefault;
-                valueEncoder.a(obj, context);
+                valueEncoder.encode(obj, context);
                 return this;
-            } else if (obj instanceof c_2) {
+            } else if (obj instanceof ProtoEnum) {
                 // skipDefault is forced true, so 0 is omitted even when the caller passed false.
-                encodeInt(fieldDescriptor, ((c_2) obj).a(), true);
+                encodeInt(fieldDescriptor, ((ProtoEnum) obj).getNumber(), true);
                 return this;
             } else if (obj instanceof Enum) {
                 // Enums are written as their ordinal, and ordinal 0 is always omitted.
@@ -167,7 +172,7 @@ public final class ProtobufEncoderContext implements t6.e_2 {
         }
     }
 
-    public final void encodeDouble(t6.c_2 fieldDescriptor, double d2, boolean skipDefault) throws IOException {
+    public final void encodeDouble(FieldDescriptor fieldDescriptor, double d2, boolean skipDefault) throws IOException {
         if (skipDefault && d2 == 0.0d) {
             return;
         }
@@ -178,20 +183,20 @@ public final class ProtobufEncoderContext implements t6.e_2 {
     /**
      * The int goes through writeVarint32, so -1 becomes five bytes: FF FF FF FF 0F.
      */
-    public final void encodeInt(t6.c_2 fieldDescriptor, int i, boolean skipDefault) throws IOException {
+    public final void encodeInt(FieldDescriptor fieldDescriptor, int i, boolean skipDefault) throws IOException {
         if (!skipDefault || i != 0) {
-            Protobuf protobuf = (Protobuf) fieldDescriptor.b.get(Protobuf.class);
+            Protobuf protobuf = (Protobuf) fieldDescriptor.getProperty(Protobuf.class);
             if (protobuf != null) {
-                writeVarint32((((ProtobufAttribute) protobuf).tag << 3) | 0);
+                writeVarint32((protobuf.tag() << 3) | 0);
                 writeVarint32(i);
                 return;
             }
-            throw new t6.b_2("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
     }
 
     /** Encodes the object once into a counting stream to learn its length, then writes it length-delimited. */
-    public final void encodeNested(t6.d objectEncoder, t6.c_2 fieldDescriptor, Object obj, boolean skipDefault) throws IOException {
+    public final void encodeNested(ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object obj, boolean skipDefault) throws IOException {
         long length;
         try (CountingOutputStream countingOutputStream = new CountingOutputStream()) {
             OutputStream outputStream = this.output;
@@ -199,7 +204,7 @@ public final class ProtobufEncoderContext implements t6.e_2 {
             // encoder throws.
             this.output = countingOutputStream;
             try {
-                objectEncoder.a(obj, this);
+                objectEncoder.encode(obj, this);
             } finally {
                 this.output = outputStream;
             }
@@ -212,47 +217,96 @@ public final class ProtobufEncoderContext implements t6.e_2 {
             // Second pass. The encoder must produce the same bytes as in the counting pass, or the
             // length prefix is wrong. Each nesting level doubles the passes for the levels below
             // it.
-            objectEncoder.a(obj, this);
+            objectEncoder.encode(obj, this);
         }
     }
 
     @Override
-    public final t6.e_2 a(t6.c_2 fieldDescriptor, Object obj) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
         // All interface entry points pass skipDefault true, so default values are omitted.
         return encodeObject(fieldDescriptor, obj, true);
     }
 
     @Override
-    public final t6.e_2 b(t6.c_2 fieldDescriptor, boolean z) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean z) throws IOException {
         encodeInt(fieldDescriptor, z ? 1 : 0, true);
         return this;
     }
 
     @Override
-    public final t6.e_2 c(t6.c_2 fieldDescriptor, double d2) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double d2) throws IOException {
         encodeDouble(fieldDescriptor, d2, true);
         return this;
     }
 
     @Override
-    public final t6.e_2 d(t6.c_2 fieldDescriptor, int i) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int i) throws IOException {
         encodeInt(fieldDescriptor, i, true);
         return this;
     }
 
     @Override
-    public final t6.e_2 e(t6.c_2 fieldDescriptor, long j) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
         // Zero is omitted. Otherwise the long is written as a wire-type-0 varint.
         if (j != 0) {
-            Protobuf protobuf = (Protobuf) fieldDescriptor.b.get(Protobuf.class);
+            Protobuf protobuf = (Protobuf) fieldDescriptor.getProperty(Protobuf.class);
             if (protobuf != null) {
-                writeVarint32(((ProtobufAttribute) protobuf).tag << 3);
+                writeVarint32(protobuf.tag() << 3);
                 writeVarint64(j);
                 return this;
             }
-            throw new t6.b_2("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
         return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float f) throws IOException {
+        return encodeObject(fieldDescriptor, f, true);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, Object obj) throws IOException {
+        return add(FieldDescriptor.of(name), obj);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double d2) throws IOException {
+        return add(FieldDescriptor.of(name), d2);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int i) throws IOException {
+        return add(FieldDescriptor.of(name), i);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long j) throws IOException {
+        return add(FieldDescriptor.of(name), j);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean z) throws IOException {
+        return add(FieldDescriptor.of(name), z);
+    }
+
+    /** Writes the object's fields into the current message, with no tag or length of its own. */
+    @Override
+    public final ObjectEncoderContext inline(Object obj) throws IOException {
+        ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
+        (objectEncoder != null ? objectEncoder : this.fallbackEncoder).encode(obj, this);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        return nested(FieldDescriptor.of(name));
+    }
+
+    /** Protobuf needs each nested message's length up front, so nested contexts are not offered. */
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor fieldDescriptor) throws IOException {
+        throw new EncodingException("nested() is not implemented for protobuf encoding.");
     }
 
     /** Writes the value as an unsigned base-128 varint. */

@@ -1,13 +1,16 @@
 package app.protobuf;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Fallback for types with no registered encoder. It always throws and names the class.
  */
-public final class UnsupportedTypeEncoder implements t6.d {
+public final class UnsupportedTypeEncoder implements ObjectEncoder {
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         StringBuilder sb = new StringBuilder("Couldn't find encoder for type ");
         sb.append(obj.getClass().getCanonicalName());
-        throw new t6.b_2(sb.toString());
+        throw new EncodingException(sb.toString());
     }
 }

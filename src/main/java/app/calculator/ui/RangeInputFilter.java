@@ -19,7 +19,8 @@ public final class RangeInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            String input = dest.toString() + source.toString();
+            // Text as it will read once this edit is applied
+            String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
 
             if (input.isEmpty() || input.equals("."))
                 return "";
