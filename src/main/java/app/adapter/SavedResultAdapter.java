@@ -23,7 +23,7 @@ import listener.OnItemSelectedListener;
 import model.CalculationResult;
 import model.SavedResult;
 import app.calculator.ui.DeleteResultListener;
-import ui.SavedResultsFragment;
+import app.calculator.ui.SavedResultsFragment;
 
 /**
  * Shows saved calculation results as cards. Each calculator type shows a different subset of input
@@ -91,7 +91,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
     public SavedResultAdapter(Activity activity, ArrayList arrayList) {
         this.items = arrayList;
         this.context = activity;
-        Log.i("SavedResultAdapter", androidx.activity.result.a_2.c("List Size : ").append(arrayList.size()).toString());
+        Log.i("SavedResultAdapter", new StringBuilder("List Size : ").append(arrayList.size()).toString());
     }
 
     /**
@@ -175,7 +175,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                 // getter read in the chosen branch must also be non-null for its doubleValue call.
                 if (savedResult.getCalculatorType().intValue() == 1) {
                     String str = "";
-                    StringBuilder sb2 = androidx.activity.result.a_2.c(str);
+                    StringBuilder sb2 = new StringBuilder(str);
                     sb2.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getMonthlyInvestment().doubleValue()))));
                     cardViewHolder.txtMonthlyInvestment.setText(sb2.toString());
                     TextView textView3 = cardViewHolder.txtExpectedReturns;
@@ -203,7 +203,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                 } else {
                     String str2 = "";
                     if (savedResult.getCalculatorType().intValue() == 2) {
-                        StringBuilder sb4 = androidx.activity.result.a_2.c(str2);
+                        StringBuilder sb4 = new StringBuilder(str2);
                         // This amount is passed to the text without formatAmount, unlike the
                         // amounts in the other branches.
                         sb4.append(AppUtils.roundTo2Places(calculationResult.getTotalInvestment().doubleValue()));
@@ -227,7 +227,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                         // Lumpsum shows only the total investment row.
                         cardViewHolder.layTotalInvestment.setVisibility(0);
                     } else if (savedResult.getCalculatorType().intValue() == 3) {
-                        StringBuilder sb6 = androidx.activity.result.a_2.c(str2);
+                        StringBuilder sb6 = new StringBuilder(str2);
                         sb6.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getTotalInvestment().doubleValue()))));
                         cardViewHolder.txtTotalInvestment.setText(sb6.toString());
                         TextView textView5 = cardViewHolder.txtExpectedReturns;
@@ -241,7 +241,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                         sb.append("Yr");
                         textView2.setText(sb.toString());
                         TextView textView6 = cardViewHolder.txtMonthlyWithdrawal;
-                        StringBuilder sb8 = androidx.activity.result.a_2.c(str2);
+                        StringBuilder sb8 = new StringBuilder(str2);
                         sb8.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getMonthlyWithdrawal().doubleValue()))));
                         textView6.setText(sb8.toString());
                         cardViewHolder.layInitialInvestment.setVisibility(8);
@@ -253,10 +253,10 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                         cardViewHolder.layTargetAmount.setVisibility(8);
                         cardViewHolder.layTotalInvestment.setVisibility(0);
                     } else if (savedResult.getCalculatorType().intValue() == 4) {
-                        StringBuilder sb9 = androidx.activity.result.a_2.c(str2);
+                        StringBuilder sb9 = new StringBuilder(str2);
                         sb9.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getInitialInvestment().doubleValue()))));
                         cardViewHolder.txtInitialInvestment.setText(sb9.toString());
-                        StringBuilder sb10 = androidx.activity.result.a_2.c(str2);
+                        StringBuilder sb10 = new StringBuilder(str2);
                         sb10.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getMonthlyInvestment().doubleValue()))));
                         cardViewHolder.txtMonthlyInvestment.setText(sb10.toString());
                         TextView textView7 = cardViewHolder.txtExpectedReturns;
@@ -277,7 +277,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                         StringBuilder sb13;
                         // Top-up type 1 is a fixed amount, otherwise a percentage
                         if (calculationResult.getTopUpType().intValue() == 1) {
-                            sb13 = androidx.activity.result.a_2.c(str2);
+                            sb13 = new StringBuilder(str2);
                             sb13.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getTopUpAmount().doubleValue()))));
                         } else {
                             sb13 = new StringBuilder();
@@ -299,7 +299,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                         cardViewHolder.layTotalInvestment.setVisibility(8);
                     } else if (savedResult.getCalculatorType().intValue() == 5 || savedResult.getCalculatorType().intValue() == 6) {
                         TextView textView8 = cardViewHolder.txtTargetAmount;
-                        StringBuilder sb14 = androidx.activity.result.a_2.c(str2);
+                        StringBuilder sb14 = new StringBuilder(str2);
                         sb14.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getTargetAmount().doubleValue()))));
                         textView8.setText(sb14.toString());
                         TextView textView9 = cardViewHolder.txtExpectedReturns;

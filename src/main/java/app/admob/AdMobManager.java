@@ -21,7 +21,7 @@ import com.ui.activity.BaseFragmentActivity;
 
 import logging.Logger;
 
-import listener.InterstitialAdListener;
+import app.admob.InterstitialAdManager.AdListener2;
 
 import timer.CountdownTimer;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.prefs.EventTracker;
+import tracking.EventTracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

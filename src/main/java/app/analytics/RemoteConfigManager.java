@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import app.prefs.EventTracker;
+import tracking.EventTracker;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 

@@ -29,8 +29,8 @@ public final class AmountToggleListener implements CompoundButton.OnCheckedChang
             fragment.timePeriodEdit.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(fragment.minTimePeriodYears, fragment.maxTimePeriodYears)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriod);
-            DebugLog.logWithField(androidx.activity.result.a_2.c(""), fragment.defaultTimePeriod, fragment.timePeriodEdit);
-            fragment.timePeriodEdit.setHint(androidx.activity.result.a_2.c("").append(fragment.defaultTimePeriod).toString());
+            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriod, fragment.timePeriodEdit);
+            fragment.timePeriodEdit.setHint(new StringBuilder("").append(fragment.defaultTimePeriod).toString());
             fragment.timePeriod = fragment.defaultTimePeriod;
         }
         else
@@ -40,9 +40,9 @@ public final class AmountToggleListener implements CompoundButton.OnCheckedChang
             fragment.timePeriodEdit.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(1.0, fragment.maxTimePeriodMonths)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.defaultMaxMonths);
-            DebugLog.logWithField(androidx.activity.result.a_2.c(""), fragment.defaultMaxMonths, fragment.timePeriodEdit);
+            DebugLog.logWithField(new StringBuilder(""), fragment.defaultMaxMonths, fragment.timePeriodEdit);
 
-            fragment.timePeriodEdit.setHint(androidx.activity.result.a_2.c("").append(fragment.defaultMaxMonths).toString());
+            fragment.timePeriodEdit.setHint(new StringBuilder("").append(fragment.defaultMaxMonths).toString());
             // In months mode the stored timePeriod comes from yearsToMonths on defaultMaxMonths,
             // while the bar and hint show defaultMaxMonths itself.
             fragment.timePeriod = InitialInvestmentFragment.yearsToMonths(fragment, fragment.defaultMaxMonths);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Holds the attached activity as attachedActivity, which subclasses copy into host.

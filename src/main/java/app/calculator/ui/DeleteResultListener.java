@@ -5,10 +5,9 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.activity.result.a_2;
 import app.helper.AppUtils;
 import com.core.database.providers.AppDbContentProvider;
-import dao.SavedResultsDao;
+import database.SavedResultsDao;
 import dialog.ActionListener;
 
 /**
@@ -27,7 +26,7 @@ public final class DeleteResultListener implements ActionListener {
             }
             SavedResultsDao savedResultsDao = fragment.savedResultsDao;
             // The id goes in as a string selection argument for "id = ?".
-            String id = a_2.c("").append(resultId).toString();
+            String id = new StringBuilder("").append(resultId).toString();
             Uri uri = AppDbContentProvider.savedResultsUri;
             if (uri != null) {
                 ContentResolver contentResolver = (ContentResolver) savedResultsDao.contentResolver;

@@ -3,7 +3,7 @@ package app.calculator.ui;
 import android.util.Log;
 
 import app.admob.AdMobManager;
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Adjusts the banner ad as the soft keyboard opens and closes.

@@ -3,7 +3,7 @@ package app.calculator.ui;
 import android.util.Log;
 
 import app.admob.AdMobManager;
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 public final class KeyboardVisibilityListener implements KeyboardUtils.KeyboardListener {
     public final SipFragment owner;

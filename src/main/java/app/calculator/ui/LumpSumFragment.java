@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 
-import androidx.activity.result.a_2;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.admob.AdMobManager;
@@ -24,9 +23,9 @@ import com.ui.activity.BaseFragmentActivity;
 import com.warkiz.widget.IndicatorSeekBar;
 import keyboard.KeyboardUtils;
 import logging.Logger;
-import seekbar.SeekListener;
-import seekbar.SeekParams;
-import util.DebugLog;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
+import app.util.DebugLog;
 
 /**
  * Advanced SIP input screen. Each value has an edit text and a seek bar kept in step, and optional
@@ -34,7 +33,7 @@ import util.DebugLog;
  * fails to show.
  */
 public class LumpSumFragment extends BaseFragment
-        implements SeekListener, InterstitialAdManager.AdListener2 {
+        implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
 
     public LumpSumFragment() {
         // Required empty public constructor
@@ -150,12 +149,12 @@ public class LumpSumFragment extends BaseFragment
 
         // Text is set before the text watchers are added below, so the defaults do not trigger
         // them.
-        DebugLog.appendAndSetText(a_2.c(""), defaultInitialInvestment, initialInvestmentEdit);
-        DebugLog.appendAndSetText(a_2.c(""), defaultMonthlyInvestment, monthlyInvestmentEdit);
-        DebugLog.appendAndSetText(a_2.c(""), defaultExpectedReturns, expectedReturnsEdit);
-        DebugLog.appendAndSetText(a_2.c(""), defaultTimePeriod, timePeriodEdit);
-        DebugLog.appendAndSetText(a_2.c(""), defaultInflationRate, inflationRateEdit);
-        DebugLog.appendAndSetText(a_2.c(""), defaultTopUpAmount, topUpEdit);
+        DebugLog.appendAndSetText(new StringBuilder(""), defaultInitialInvestment, initialInvestmentEdit);
+        DebugLog.appendAndSetText(new StringBuilder(""), defaultMonthlyInvestment, monthlyInvestmentEdit);
+        DebugLog.appendAndSetText(new StringBuilder(""), defaultExpectedReturns, expectedReturnsEdit);
+        DebugLog.appendAndSetText(new StringBuilder(""), defaultTimePeriod, timePeriodEdit);
+        DebugLog.appendAndSetText(new StringBuilder(""), defaultInflationRate, inflationRateEdit);
+        DebugLog.appendAndSetText(new StringBuilder(""), defaultTopUpAmount, topUpEdit);
 
         // Fields mirror the defaults so a calculate with no edits uses the same numbers that are
         // shown.
@@ -249,22 +248,22 @@ public class LumpSumFragment extends BaseFragment
                 // Going through the string avoids float widening noise. For example, 12.3f widens
                 // to 12.300000190734863, but through String.valueOf it becomes 12.3.
                 expectedReturns = Double.valueOf(String.valueOf(seekParams.progressFloat));
-                expectedReturnsEdit.setText(a_2.c("").append(expectedReturns).toString());
+                expectedReturnsEdit.setText(new StringBuilder("").append(expectedReturns).toString());
                 DebugLog.appendAndLog(new StringBuilder("onSeeking: expectedReturns : "), expectedReturns, "SIPFragment");
                 break;
             case R.id.seekbarTimePeriod:
                 if (timePeriodSwitch.isChecked()) {
                     timePeriod = seekParams.progress;
-                    DebugLog.appendAndSetText(a_2.c(""), timePeriod, timePeriodEdit);
+                    DebugLog.appendAndSetText(new StringBuilder(""), timePeriod, timePeriodEdit);
                 } else {
                     timePeriod = yearsToMonths(this, (double) seekParams.progress);
-                    timePeriodEdit.setText(a_2.c("").append(seekParams.progress).toString());
+                    timePeriodEdit.setText(new StringBuilder("").append(seekParams.progress).toString());
                 }
-                DebugLog.appendAndLog(a_2.c("onSeeking: timePeriod : "), timePeriod, "SIPFragment");
+                DebugLog.appendAndLog(new StringBuilder("onSeeking: timePeriod : "), timePeriod, "SIPFragment");
                 break;
             case R.id.seekbarInflationRate:
                 inflationRate = Double.valueOf(String.valueOf(seekParams.progressFloat));
-                inflationRateEdit.setText(a_2.c("").append(inflationRate).toString());
+                inflationRateEdit.setText(new StringBuilder("").append(inflationRate).toString());
                 DebugLog.appendAndLog(new StringBuilder("onSeeking: inflationRate : "), inflationRate, "SIPFragment");
                 break;
             case R.id.seekbarTopUpInvestment:
@@ -272,12 +271,12 @@ public class LumpSumFragment extends BaseFragment
                 // submitCalculation. Otherwise the progress is a percentage.
                 if (topUpTypeToggle.isChecked()) {
                     topUpInvestmentAmount = (double) seekParams.progress;
-                    DebugLog.appendAndSetText(a_2.c(""), topUpInvestmentAmount, topUpEdit);
+                    DebugLog.appendAndSetText(new StringBuilder(""), topUpInvestmentAmount, topUpEdit);
                 } else {
                     topUpInvestmentPercentage = (double) seekParams.progress;
-                    topUpEdit.setText(a_2.c("").append(seekParams.progress).toString());
+                    topUpEdit.setText(new StringBuilder("").append(seekParams.progress).toString());
                 }
-                DebugLog.appendAndLog(a_2.c("onSeeking: topUpInvestmentInAmountOnly : "), topUpInvestmentAmount, "SIPFragment");
+                DebugLog.appendAndLog(new StringBuilder("onSeeking: topUpInvestmentInAmountOnly : "), topUpInvestmentAmount, "SIPFragment");
                 break;
         }
     }
@@ -311,7 +310,7 @@ public class LumpSumFragment extends BaseFragment
             fragment.topUpSeekBar.setOnSeekChangeListener(fragment);
         }
         // This is logged even when the top up switch is off and nothing changed.
-        DebugLog.appendAndLog(a_2.c("refreshTopUpInvestment: topUpInvestmentInAmountOnly : "), fragment.topUpInvestmentAmount, "SIPFragment");
+        DebugLog.appendAndLog(new StringBuilder("refreshTopUpInvestment: topUpInvestmentInAmountOnly : "), fragment.topUpInvestmentAmount, "SIPFragment");
     }
 
     /**
@@ -379,7 +378,7 @@ public class LumpSumFragment extends BaseFragment
         // activity is gone, so both are checked.
         if (isActivityAlive(activity3) && topUpTypeToggle != null) {
             if (validateInputs()) {
-                Log.i("SIPFragment", a_2.c("onClick: \n initialInvestment : ").append(initialInvestment).append(" \n monthlyInvestment : ").append(monthlyInvestment).append(" \n expectedReturns : ").append(expectedReturns).append(" \n timePeriod ").append(timePeriod).append(" \n inflationRate ").append(inflationRate).append(" \n topUpInvestmentInAmountOnly ").append(topUpInvestmentAmount).append(" \n topUpInvestmentInPercentageOnly ").append(topUpInvestmentPercentage).toString());
+                Log.i("SIPFragment", new StringBuilder("onClick: \n initialInvestment : ").append(initialInvestment).append(" \n monthlyInvestment : ").append(monthlyInvestment).append(" \n expectedReturns : ").append(expectedReturns).append(" \n timePeriod ").append(timePeriod).append(" \n inflationRate ").append(inflationRate).append(" \n topUpInvestmentInAmountOnly ").append(topUpInvestmentAmount).append(" \n topUpInvestmentInPercentageOnly ").append(topUpInvestmentPercentage).toString());
 
                 Bundle bundle = new Bundle();
                 bundle.putDouble("initial_investment", initialInvestment);
@@ -416,19 +415,19 @@ public class LumpSumFragment extends BaseFragment
         View invalidView = null;
         String initialInvestment = initialInvestmentEdit.getText().toString();
         if (initialInvestmentSwitch.isChecked() && (!isValidNumber(initialInvestment) || Float.parseFloat(initialInvestment) < minInitialInvestment)) {
-            DebugLog.appendAndSetError(a_2.c("Initial Investment must be greater then ").append(minInitialInvestment).append(" and smaller then "), maxInitialInvestment, ".", initialInvestmentEdit);
+            DebugLog.appendAndSetError(new StringBuilder("Initial Investment must be greater then ").append(minInitialInvestment).append(" and smaller then "), maxInitialInvestment, ".", initialInvestmentEdit);
             invalidView = initialInvestmentEdit;
         } else {
             initialInvestmentEdit.setError(null);
             String monthlyInvestment = monthlyInvestmentEdit.getText().toString();
             if (!isValidNumber(monthlyInvestment) || Float.parseFloat(monthlyInvestment) < minMonthlyInvestment) {
-                DebugLog.appendAndSetError(a_2.c("Investment must be greater then ").append(minMonthlyInvestment).append(" and smaller then "), maxMonthlyInvestment, ".", monthlyInvestmentEdit);
+                DebugLog.appendAndSetError(new StringBuilder("Investment must be greater then ").append(minMonthlyInvestment).append(" and smaller then "), maxMonthlyInvestment, ".", monthlyInvestmentEdit);
                 invalidView = monthlyInvestmentEdit;
             } else {
                 monthlyInvestmentEdit.setError(null);
                 String expectedReturn = expectedReturnsEdit.getText().toString();
                 if (!isValidNumber(expectedReturn) || Float.parseFloat(expectedReturn) < minExpectedReturns) {
-                    DebugLog.appendAndSetError(a_2.c("Rate must be greater then ").append(minExpectedReturns).append("% and smaller then "), maxExpectedReturns, "%.", expectedReturnsEdit);
+                    DebugLog.appendAndSetError(new StringBuilder("Rate must be greater then ").append(minExpectedReturns).append("% and smaller then "), maxExpectedReturns, "%.", expectedReturnsEdit);
                     invalidView = expectedReturnsEdit;
                 } else {
                     expectedReturnsEdit.setError(null);
@@ -436,7 +435,7 @@ public class LumpSumFragment extends BaseFragment
                     // The minimum depends on the switch: years when it is checked, months
                     // otherwise.
                     if (!isValidNumber(timePeriod) || Float.parseFloat(timePeriod) < (timePeriodSwitch.isChecked() ? minTimePeriodYears : minTimePeriodMonths)) {
-                        DebugLog.appendAndSetError(a_2.c("Time Period must be greater then ").append(timePeriodSwitch.isChecked() ? minTimePeriodYears : minTimePeriodMonths).append(" and smaller then "), (timePeriodSwitch.isChecked() ? maxTimePeriodYears : maxTimePeriodMonths), ".", timePeriodEdit);
+                        DebugLog.appendAndSetError(new StringBuilder("Time Period must be greater then ").append(timePeriodSwitch.isChecked() ? minTimePeriodYears : minTimePeriodMonths).append(" and smaller then "), (timePeriodSwitch.isChecked() ? maxTimePeriodYears : maxTimePeriodMonths), ".", timePeriodEdit);
                         invalidView = timePeriodEdit;
                     } else {
                         timePeriodEdit.setError(null);
@@ -447,13 +446,13 @@ public class LumpSumFragment extends BaseFragment
                         if (inflationRateSwitch.isChecked() && (!isValidNumber(inflationRate) || Float.parseFloat(inflationRate) < minInflationRate || Float.parseFloat(inflationRate) >= Float.parseFloat(expectedReturn))) {
                             // Picks the message for whichever condition failed: the relation to
                             // returns, or the range.
-                            inflationRateEdit.setError(isValidNumber(inflationRate) && (Float.parseFloat(inflationRate) >= minInflationRate) ? "Inflation rate must be smaller then Expected Returns." : a_2.c("Inflation rate must be greater then ").append(minInflationRate).append("% and smaller then ").append(maxInflationRate).append("%.").toString());
+                            inflationRateEdit.setError(isValidNumber(inflationRate) && (Float.parseFloat(inflationRate) >= minInflationRate) ? "Inflation rate must be smaller then Expected Returns." : new StringBuilder("Inflation rate must be greater then ").append(minInflationRate).append("% and smaller then ").append(maxInflationRate).append("%.").toString());
                             invalidView = inflationRateEdit;
                         } else {
                             inflationRateEdit.setError(null);
                             String topUpAmount = topUpEdit.getText().toString();
                             if (topUpSwitch.isChecked() && (!isValidNumber(topUpAmount) || Float.parseFloat(topUpAmount) < (topUpTypeToggle.isChecked() ? minTopUpAmount : minTopUpPercentage))) {
-                                topUpEdit.setError(topUpTypeToggle.isChecked() ? a_2.c("Top Up must be greater then ").append(minTopUpAmount).append(" and smaller then ").append(maxTopUpAmount).append(".").toString() : a_2.c("Top Up must be greater then ").append(minTopUpPercentage).append("% and smaller then ").append(maxTopUpPercentage).append("%.").toString());
+                                topUpEdit.setError(topUpTypeToggle.isChecked() ? new StringBuilder("Top Up must be greater then ").append(minTopUpAmount).append(" and smaller then ").append(maxTopUpAmount).append(".").toString() : new StringBuilder("Top Up must be greater then ").append(minTopUpPercentage).append("% and smaller then ").append(maxTopUpPercentage).append("%.").toString());
                                 invalidView = topUpEdit;
                             } else {
                                 topUpEdit.setError(null);

@@ -19,9 +19,9 @@ import app.admob.InterstitialAdManager;
 import app.analytics.RemoteConfigManager;
 import app.helper.AppUtils;
 import keyboard.KeyboardUtils;
-import logger.Logger;
-import seekbar.SeekListener;
-import seekbar.SeekParams;
+import logging.Logger;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -30,7 +30,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * Lump-sum input screen. Each of its three fields is paired with a seek bar and a text watcher,
  * and an interstitial ad may be shown before the calculation runs.
  */
-public class LumpsumFragment extends BaseFragment implements SeekListener, InterstitialAdManager.AdListener2 {
+public class LumpsumFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
 
 
     public BaseFragmentActivity activity7;

@@ -2,7 +2,7 @@ package app.calculator.ui;
 
 import android.util.Log;
 
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Observes keyboard visibility and passes the banner ad layout to AdMobManager.

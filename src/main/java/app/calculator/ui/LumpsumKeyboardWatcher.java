@@ -3,7 +3,7 @@ package app.calculator.ui;
 import android.util.Log;
 
 import app.admob.AdMobManager;
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Serves SipPlannerFragment, passing its banner container to AdMobManager on every keyboard

@@ -17,10 +17,10 @@ import app.admob.AdMobManager;
 import app.admob.InterstitialAdManager;
 import app.analytics.RemoteConfigManager;
 import app.helper.AppUtils;
-import app.keyboard.KeyboardUtils;
-import app.log.Logger;
-import app.seekbar.SeekListener;
-import app.seekbar.SeekParams;
+import keyboard.KeyboardUtils;
+import logging.Logger;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import app.util.DebugLog;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.BaseFragmentActivity;
@@ -30,7 +30,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * Lumpsum input screen. Three text field and seek bar pairs feed investedAmount, expectedReturns
  * and timePeriod, and navigateToResult passes those values to the result screen.
  */
-public class LumpsumPlannerFragment extends BaseFragment implements SeekListener, InterstitialAdManager.AdListener {
+public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener {
 
     private static final String TAG = "LumpsumPlannerFragment";
 

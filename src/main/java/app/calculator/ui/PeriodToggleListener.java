@@ -22,8 +22,8 @@ public final class PeriodToggleListener implements CompoundButton.OnCheckedChang
         if (isChecked)
         {
             fragment.initialInvestmentSeekBar.setProgress((float) fragment.defaultInitialInvestment);
-            DebugLog.logWithField(androidx.activity.result.a_2.c(""), fragment.defaultInitialInvestment, fragment.initialInvestmentEdit);
-            fragment.initialInvestmentEdit.setHint(androidx.activity.result.a_2.c("").append(fragment.defaultInitialInvestment).toString());
+            DebugLog.logWithField(new StringBuilder(""), fragment.defaultInitialInvestment, fragment.initialInvestmentEdit);
+            fragment.initialInvestmentEdit.setHint(new StringBuilder("").append(fragment.defaultInitialInvestment).toString());
             fragment.initialInvestment = fragment.defaultInitialInvestment;
             fragment.initialInvestmentEdit.setEnabled(true);
         }

@@ -69,7 +69,7 @@ import logging.Logger;
 import model.CalculationResult;
 import model.ResultRow;
 import model.SavedResult;
-import premium.EventTracker;
+import tracking.EventTracker;
 import storage.FileStorage;
 import task.BackgroundTask;
 

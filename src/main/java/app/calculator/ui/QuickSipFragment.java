@@ -18,7 +18,7 @@ import com.ui.view.ruleview.RuleView;
 
 import app.admob.AdMobManager;
 import app.analytics.RemoteConfigManager;
-import app.format.CurrencyFormatter;
+import format.CurrencyFormatter;
 import app.helper.AppUtils;
 import app.util.DebugLog;
 
@@ -184,14 +184,14 @@ public class QuickSipFragment extends BaseFragment {
         obj.totalValue = P * (Math.pow(1 + r, n) - 1) / r * (1 + r);
         // With the example above, about 232339 − 120000 ≈ 112339.
         obj.estimatedReturns = obj.totalValue - obj.investedAmount;
-        DebugLog.log(androidx.activity.result.a_2.c("calculateSPI: \n FINAL INVESTMENT AMOUNT : ")
+        DebugLog.log(new StringBuilder("calculateSPI: \n FINAL INVESTMENT AMOUNT : ")
                 .append(obj.investedAmount)
                 .append(" \n FINAL ESTIMATED RETURNS : ").append(obj.estimatedReturns)
                 .append(" \n FINAL TOTAL VALUE : "), obj.totalValue, "QuickSIPFragment");
         // Update the UI
-        obj.totalValueView.setText(androidx.activity.result.a_2.c("").append(CurrencyFormatter.format(obj.totalValue)).toString());
-        obj.estReturnsView.setText(androidx.activity.result.a_2.c("").append(CurrencyFormatter.format(obj.estimatedReturns)).toString());
-        obj.investedAmountView.setText(androidx.activity.result.a_2.c("").append(CurrencyFormatter.format(obj.investedAmount)).toString());
+        obj.totalValueView.setText(new StringBuilder("").append(CurrencyFormatter.format(obj.totalValue)).toString());
+        obj.estReturnsView.setText(new StringBuilder("").append(CurrencyFormatter.format(obj.estimatedReturns)).toString());
+        obj.investedAmountView.setText(new StringBuilder("").append(CurrencyFormatter.format(obj.investedAmount)).toString());
     }
 
 }

@@ -27,8 +27,8 @@ public final class RulerToggleListener implements CompoundButton.OnCheckedChange
             fragment.timePeriodInput.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(fragment.minTimePeriodYears, fragment.maxTimePeriodYears)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriod);
-            DebugLog.logWithField(androidx.activity.result.a_2.c(""), fragment.defaultTimePeriod, fragment.timePeriodInput);
-            fragment.timePeriodInput.setHint(androidx.activity.result.a_2.c("").append(fragment.defaultTimePeriod).toString());
+            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriod, fragment.timePeriodInput);
+            fragment.timePeriodInput.setHint(new StringBuilder("").append(fragment.defaultTimePeriod).toString());
             fragment.timePeriod = fragment.defaultTimePeriod;
         }
         else
@@ -38,8 +38,8 @@ public final class RulerToggleListener implements CompoundButton.OnCheckedChange
             fragment.timePeriodInput.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(1.0, fragment.maxTimePeriodMonths)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.maxDefaultTimePeriod);
-            DebugLog.logWithField(androidx.activity.result.a_2.c(""), fragment.maxDefaultTimePeriod, fragment.timePeriodInput);
-            fragment.timePeriodInput.setHint(androidx.activity.result.a_2.c("").append(fragment.maxDefaultTimePeriod).toString());
+            DebugLog.logWithField(new StringBuilder(""), fragment.maxDefaultTimePeriod, fragment.timePeriodInput);
+            fragment.timePeriodInput.setHint(new StringBuilder("").append(fragment.maxDefaultTimePeriod).toString());
             // In months mode timePeriod comes from toMonthlyValue on maxDefaultTimePeriod, while
             // the bar and hint show the raw default.
             fragment.timePeriod = SipFragment2.toMonthlyValue(fragment, fragment.maxDefaultTimePeriod);

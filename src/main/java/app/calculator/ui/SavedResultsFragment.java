@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SavedResultAdapter;
-import app.dao.SavedResultsDao;
+import database.SavedResultsDao;
 import app.helper.AppUtils;
-import app.listener.OnItemSelectedListener;
-import app.model.CalculationResult;
-import app.model.SavedResult;
+import listener.OnItemSelectedListener;
+import model.CalculationResult;
+import model.SavedResult;
 import com.core.database.providers.AppDbContentProvider;
 import com.google.gson.Gson;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
@@ -152,7 +152,7 @@ public class SavedResultsFragment extends DefaultFragment implements OnItemSelec
             }
         }
         Log.i("SavedResultsDAO",
-                androidx.activity.result.a_2.c(" Total Saved Results :").append(list.size()).toString());
+                new StringBuilder(" Total Saved Results :").append(list.size()).toString());
         savedResults.addAll(list);
         // Only the non-empty branch notifies the adapter; the empty branch just swaps visibility.
         if (savedResults != null && savedResults.size() > 0)

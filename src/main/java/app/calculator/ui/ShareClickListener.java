@@ -3,8 +3,8 @@ package app.calculator.ui;
 import app.analytics.AnalyticsManager;
 import app.helper.AppUtils;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
-import formatter.CurrencyFormatter;
-import listeners.ActionListener;
+import format.CurrencyFormatter;
+import dialog.ActionListener;
 
 /**
  * Handles share actions from the planner result screen: 0 shares plain text, 1 shares the PDF, and

@@ -4,8 +4,8 @@ import android.text.Html;
 
 import app.helper.AppUtils;
 import app.analytics.AnalyticsManager;
-import app.calculator.util.CurrencyFormatter;
-import app.calculator.listener.ActionListener;
+import format.CurrencyFormatter;
+import dialog.ActionListener;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 

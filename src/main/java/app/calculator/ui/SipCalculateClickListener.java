@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.model.SipResult;
+import model.SipResult;
 import app.util.DebugLog;
 
 import java.math.BigDecimal;

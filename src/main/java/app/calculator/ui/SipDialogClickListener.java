@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
-import app.text.TextFormat;
+import app.util.DebugLog;
 
 public final class SipDialogClickListener implements View.OnClickListener {
     public final SipFragment owner;
@@ -59,9 +59,9 @@ public final class SipDialogClickListener implements View.OnClickListener {
         owner.monthlySlider.setProgress((float) owner.defaultTenure);
         owner.timeSlider.setProgress((float) owner.defaultRate);
 
-        TextFormat.appendAndSetText(androidx.activity.result.a_2.c(""), owner.maxAmount, owner.monthlyInput);
-        TextFormat.appendAndSetText(androidx.activity.result.a_2.c(""), owner.defaultTenure, owner.returnsInput);
-        TextFormat.appendAndSetText(androidx.activity.result.a_2.c(""), owner.defaultRate, owner.timeInput);
+        DebugLog.appendAndSetText(new StringBuilder(""), owner.maxAmount, owner.monthlyInput);
+        DebugLog.appendAndSetText(new StringBuilder(""), owner.defaultTenure, owner.returnsInput);
+        DebugLog.appendAndSetText(new StringBuilder(""), owner.defaultRate, owner.timeInput);
 
         owner.monthlyInvestment = owner.maxAmount;
         owner.expectedReturns = owner.defaultTenure;

@@ -23,19 +23,19 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.warkiz.widget.IndicatorSeekBar;
-import debug.DebugLog;
+import app.util.DebugLog;
 import keyboard.KeyboardUtils;
 import model.SipResult;
-import seekbar.SeekListener;
-import seekbar.SeekParams;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.util.ArrayList;
 
 /**
  * SIP compare screen. It holds the slider and input pairs and the saved results list, and receives
- * slider moves through SeekListener.
+ * slider moves through OnSeekChangeListener.
  */
-public class SipFragment extends BaseFragment implements SeekListener {
+public class SipFragment extends BaseFragment implements OnSeekChangeListener {
 
     public IndicatorSeekBar monthlySlider, returnsSlider, timeSlider;
     public EditText monthlyInput, returnsInput, timeInput;

@@ -16,10 +16,10 @@ import app.admob.AdMobManager;
 import app.admob.InterstitialAdManager;
 import app.analytics.RemoteConfigManager;
 import app.helper.AppUtils;
-import app.keyboard.KeyboardUtils;
-import app.log.Logger;
-import app.seekbar.SeekListener;
-import app.seekbar.SeekParams;
+import keyboard.KeyboardUtils;
+import logging.Logger;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import app.util.DebugLog;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.BaseFragmentActivity;
@@ -29,7 +29,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * SIP calculator screen. Each seek bar and its text field mirror each other. Calculate validates
  * the inputs, then either shows an interstitial or opens the result screen.
  */
-public class SipFragment2 extends BaseFragment implements SeekListener, InterstitialAdManager.AdListener2 {
+public class SipFragment2 extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
 
     public FrameLayout        bannerAdLayout;
     public BaseFragmentActivity activity8;

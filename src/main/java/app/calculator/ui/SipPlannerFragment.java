@@ -18,17 +18,17 @@ import app.helper.AppUtils;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.warkiz.widget.IndicatorSeekBar;
-import debug.DebugLog;
+import app.util.DebugLog;
 import keyboard.KeyboardUtils;
 import logging.Logger;
-import seekbar.SeekListener;
-import seekbar.SeekParams;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Planner input screen: three text fields, each paired with a slider, plus a calculate button.
  * Results open either directly or after an interstitial ad, through the ad callbacks below.
  */
-public class SipPlannerFragment extends BaseFragment implements SeekListener, InterstitialAdManager.AdListener2 {
+public class SipPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
 
     public EditText targetAmountInput, expectedReturnsInput, timePeriodInput;
     public IndicatorSeekBar targetAmountSeekBar, expectedReturnsSeekBar, timePeriodSeekBar;

@@ -20,7 +20,7 @@ import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.BaseFragmentActivity;
 
 import app.admob.AdMobManager;
-import app.model.ResultRow;
+import model.ResultRow;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class SipResultFragment2 extends BaseFragment {
             sipResults = (ArrayList<ResultRow>) r.getSerializable("sip_result_list");
         }
 
-        Log.i("SIPResultFragment", androidx.activity.result.a_2.c("finalInvestedAmount: ").append(investedAmount).toString());
+        Log.i("SIPResultFragment", new StringBuilder("finalInvestedAmount: ").append(investedAmount).toString());
         Log.i("SIPResultFragment", "finalEstimatedReturns: " + estimatedReturns);
         Log.i("SIPResultFragment", "finalTotalValue: " + totalValue);
         Log.i("SIPResultFragment", "sipResults: " + "Size " + sipResults.size());

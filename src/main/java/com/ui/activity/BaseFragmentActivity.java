@@ -14,15 +14,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y_2;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsManager;
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 import dialogs.OptionsDialog;
-import formatting.CurrencyFormatter;
+import format.CurrencyFormatter;
 import app.calculator.ui.AboutFragment;
-import fragments.BaseFragment;
+import app.calculator.ui.BaseFragment;
 import app.calculator.ui.FeedbackFragment;
 import app.calculator.ui.HelpAdvanceSipFragment;
 import app.calculator.ui.HelpFragment;
@@ -35,11 +34,11 @@ import app.calculator.ui.LumpsumPlannerFragment;
 import app.calculator.ui.PieChartFragment;
 import app.calculator.ui.PlannerResultFragment;
 import app.calculator.ui.PrivacyPolicyFragment;
-import fragments.QuickSipFragment;
+import app.calculator.ui.QuickSipFragment;
 import app.calculator.ui.SettingsFragment;
 import app.calculator.ui.ShareClickListener;
 import app.calculator.ui.ShareMenuListener;
-import fragments.SipFragment;
+import app.calculator.ui.SipFragment;
 import app.calculator.ui.SipFragment2;
 import app.calculator.ui.SipPlannerFragment;
 import app.calculator.ui.SipResultFragment;
@@ -49,7 +48,7 @@ import app.helper.AppUtils;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 

@@ -11,13 +11,13 @@ import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
 import app.admob.AdMobManager;
 import app.admob.AppOpenAdHandler;
-import ads.AppOpenContentCallback;
+import app.admob.AppOpenShowCallback;
 import app.analytics.RemoteConfigManager;
 import app.helper.AppUtils;
 
 import logging.Logger;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import tracking.EventTracker;
 
