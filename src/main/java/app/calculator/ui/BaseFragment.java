@@ -46,16 +46,16 @@ public class BaseFragment extends Fragment implements Serializable {
     }
 
     @Override
-    public void M() {
+    public void onDestroy() {
         dismissDialog();
-        O = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void O() {
+    public final void onDetach() {
         // Once activity is cleared, helpers that read it must not run.
         activity = null;
-        O = true;
+        super.onDetach();
     }
 
     public final void dismissDialog() {
@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment implements Serializable {
         // The dialog is built once and reused. A call made while it is showing does nothing.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
-            progressDialog.setMessage(F(R.string.please_wait));
+            progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);

@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment;
 /**
  * Holds the attached activity as attachedActivity, which subclasses copy into host.
  */
-public class DefaultFragment extends n_2 {
+public class DefaultFragment extends Fragment {
 
     public Activity attachedActivity;
 
 
     @Override
-    public final void I(Activity activity) {
-        O = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Here attachedActivity is set only below API 23. J sets it when its Context is an
         // Activity.
         if (Build.VERSION.SDK_INT < 23) {
@@ -29,8 +29,8 @@ public class DefaultFragment extends n_2 {
 
     @Override
     @TargetApi(23)
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             attachedActivity = (Activity) context;
             Log.e("DefaultFragment", "******   onAttach   *******");
@@ -38,14 +38,14 @@ public class DefaultFragment extends n_2 {
     }
 
     @Override
-    public final void M() {
-        O = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void O() {
+    public final void onDetach() {
         // Cleared so the fragment keeps no reference to the activity after this call.
         attachedActivity = null;
-        O = true;
+        super.onDetach();
     }
 }

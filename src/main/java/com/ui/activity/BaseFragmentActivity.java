@@ -88,7 +88,7 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
 
         titleView.setText("");
 
-        v().u(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
             }
         });
 
-        if (w() != null) {
-            w().m(true);
-            w().o();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // A missing extra reads as 0. Both 0 and any value outside 1 to 21 leave currentFragment
@@ -205,20 +205,20 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
         if (currentFragment != null) {
             // Null when the caller put no "bundle" extra. It is passed on without a check.
             Bundle extra = getIntent().getBundleExtra("bundle");
-            currentFragment.g0(extra);
+            currentFragment.setArguments(extra);
             Log.i("BaseFragmentActivity", "current fragment: " + currentFragment.getClass().getName());
             // The fragment is created and given its bundle either way, but it is placed in the
             // layout only on a fresh start. After recreation from saved state no transaction is
             // made.
             if (!stateSaved) {
                 Log.e("BaseFragmentActivity", "ChangeCurrentFragment");
-                z supportFragmentManager = q();
-                androidx.fragment.app.a_2 next = new androidx.fragment.app.a_2(supportFragmentManager);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction next = supportFragmentManager.beginTransaction();
                 // The tag is the class name because onClick and onResume find the hosted fragment
                 // by that same name. With any other tag both buttons would stay hidden and do
                 // nothing.
-                next.e(R.id.layoutFHostFragment, currentFragment, currentFragment.getClass().getName(), 2);
-                next.d(false);
+                next.replace(R.id.layoutFHostFragment, currentFragment, currentFragment.getClass().getName());
+                next.commit();
             }
             invalidateOptionsMenu();
         } else {
@@ -233,7 +233,7 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("BaseFragmentActivity", "**onActivityResult()**");
-        y_2 fragmentManager = q();
+        FragmentManager fragmentManager = getSupportFragmentManager();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        y_2 fragmentManager = q();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // onCreate places at most one fragment, so normally only one lookup in a branch finds
         // something. The lookups are not chained with else, so if several fragments were present,
@@ -264,12 +264,12 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
                 // The SIP input screens open help through HelpSipFragment.openSignupScreen. The
                 // lumpsum, SWP and advanced lumpsum screens instead start a new instance of this
                 // activity with a help code.
-                SipFragment2 fragmentSipHelp = (SipFragment2) fragmentManager.E(SipFragment2.class.getName());
+                SipFragment2 fragmentSipHelp = (SipFragment2) fragmentManager.findFragmentByTag(SipFragment2.class.getName());
                 if (fragmentSipHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentSipHelp.activity))
                         HelpSipFragment.openSignupScreen(fragmentSipHelp.activity);
 
-                LumpsumFragment fragmentLumpsumHelp = (LumpsumFragment) fragmentManager.E(LumpsumFragment.class.getName());
+                LumpsumFragment fragmentLumpsumHelp = (LumpsumFragment) fragmentManager.findFragmentByTag(LumpsumFragment.class.getName());
                 if (fragmentLumpsumHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentLumpsumHelp.activity)) {
                         Activity activity = fragmentLumpsumHelp.activity;
@@ -282,12 +282,12 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
                         activity.startActivity(intent);
                     }
 
-                SipPlannerFragment fragmentSipPlannerHelp = (SipPlannerFragment) fragmentManager.E(SipPlannerFragment.class.getName());
+                SipPlannerFragment fragmentSipPlannerHelp = (SipPlannerFragment) fragmentManager.findFragmentByTag(SipPlannerFragment.class.getName());
                 if (fragmentSipPlannerHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentSipPlannerHelp.activity))
                         HelpSipFragment.openSignupScreen(fragmentSipPlannerHelp.activity);
 
-                LumpsumPlannerFragment fragmentLumpsumHelp2 = (LumpsumPlannerFragment) fragmentManager.E(LumpsumPlannerFragment.class.getName());
+                LumpsumPlannerFragment fragmentLumpsumHelp2 = (LumpsumPlannerFragment) fragmentManager.findFragmentByTag(LumpsumPlannerFragment.class.getName());
                 if (fragmentLumpsumHelp2 != null)
                     if (BaseFragment.isActivityAlive(fragmentLumpsumHelp2.activity)) {
                         Activity activity = fragmentLumpsumHelp2.activity;
@@ -297,7 +297,7 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
                         activity.startActivity(intent);
                     }
 
-                SwpFragment fragmentSwpHelp = (SwpFragment) fragmentManager.E(SwpFragment.class.getName());
+                SwpFragment fragmentSwpHelp = (SwpFragment) fragmentManager.findFragmentByTag(SwpFragment.class.getName());
                 if (fragmentSwpHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentSwpHelp.activity)) {
                         Activity activity = fragmentSwpHelp.activity;
@@ -308,17 +308,17 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
                         activity.startActivity(intent);
                     }
 
-                QuickSipFragment fragmentQuickSipHelp = (QuickSipFragment) fragmentManager.E(QuickSipFragment.class.getName());
+                QuickSipFragment fragmentQuickSipHelp = (QuickSipFragment) fragmentManager.findFragmentByTag(QuickSipFragment.class.getName());
                 if (fragmentQuickSipHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentQuickSipHelp.activity))
                         HelpSipFragment.openSignupScreen(fragmentQuickSipHelp.activity);
 
-                SipFragment fragmentSipPlannerHelp2 = (SipFragment) fragmentManager.E(SipFragment.class.getName());
+                SipFragment fragmentSipPlannerHelp2 = (SipFragment) fragmentManager.findFragmentByTag(SipFragment.class.getName());
                 if (fragmentSipPlannerHelp2 != null)
                     if (BaseFragment.isActivityAlive(fragmentSipPlannerHelp2.activity))
                         HelpSipFragment.openSignupScreen(fragmentSipPlannerHelp2.activity);
 
-                LumpSumFragment fragmentLumpsumHelp3 = (LumpSumFragment) fragmentManager.E(LumpSumFragment.class.getName());
+                LumpSumFragment fragmentLumpsumHelp3 = (LumpSumFragment) fragmentManager.findFragmentByTag(LumpSumFragment.class.getName());
                 if (fragmentLumpsumHelp3 != null)
                     if (BaseFragment.isActivityAlive(fragmentLumpsumHelp3.activity)) {
                         Activity activity = fragmentLumpsumHelp3.activity;
@@ -331,7 +331,7 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
 
                 break;
             case R.id.btnShare:
-                QuickSipFragment quickSipFragment2 = (QuickSipFragment) fragmentManager.E(QuickSipFragment.class.getName());
+                QuickSipFragment quickSipFragment2 = (QuickSipFragment) fragmentManager.findFragmentByTag(QuickSipFragment.class.getName());
                 if (quickSipFragment2 != null) {
 
                     // Logged before the text is built and before the activity check, so it counts
@@ -352,12 +352,12 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
                             + "\n" + "• Est. Returns = " + CurrencyFormatter.format(quickSipFragment2.estimatedReturns)
 
                             + "\n\n" + "I am using " + quickSipFragment2.activity.getString(R.string.app_name) + " app to plan my savings."
-                            + "\n\n" + "\u2714\ufe0f" + quickSipFragment2.F(R.string.screen_sip_calculator)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.F(R.string.screen_sip_compare)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.F(R.string.screen_lumpsum_calculator)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.F(R.string.screen_sip_planner)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.F(R.string.screen_lumpsum_planner)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.F(R.string.screen_swp_calculator)
+                            + "\n\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_sip_calculator)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_sip_compare)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_lumpsum_calculator)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_sip_planner)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_lumpsum_planner)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_swp_calculator)
 
                             + "\n\n Get the " + quickSipFragment2.activity.getString(R.string.app_name) + " app for free by clicking on the link below.\ud83d\udc47 \n" + Html.fromHtml("http://play.google.com/store/apps/details?id=" + quickSipFragment2.activity.getPackageName());
 
@@ -367,7 +367,7 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
                         AppUtils.shareAppText(quickSipFragment2.activity, shareText, "SIP DETAILS", "Share Via");
                 }
 
-                InvestmentResultFragment investmentResultFragment = (InvestmentResultFragment) fragmentManager.E(InvestmentResultFragment.class.getName());
+                InvestmentResultFragment investmentResultFragment = (InvestmentResultFragment) fragmentManager.findFragmentByTag(InvestmentResultFragment.class.getName());
 
                 if (investmentResultFragment != null) {
 
@@ -392,7 +392,7 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
 
                 }
 
-                PlannerResultFragment plannerResultFragment = (PlannerResultFragment) fragmentManager.E(PlannerResultFragment.class.getName());
+                PlannerResultFragment plannerResultFragment = (PlannerResultFragment) fragmentManager.findFragmentByTag(PlannerResultFragment.class.getName());
 
                 if (plannerResultFragment != null) {
 
@@ -449,20 +449,20 @@ public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
         // Button visibility is recomputed on every resume from the fragments found by class name,
         // not from the intent code.
         super.onResume();
-        y_2 fragmentManager = q();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // fragments that show the help button
-        SipFragment2 sipFragment2 = (SipFragment2) fragmentManager.E(SipFragment2.class.getName());
-        SipPlannerFragment sipPlannerFragment = (SipPlannerFragment) fragmentManager.E(SipPlannerFragment.class.getName());
-        LumpsumFragment lumpsumFragment = (LumpsumFragment) fragmentManager.E(LumpsumFragment.class.getName());
-        LumpsumPlannerFragment lumpsumPlannerFragment = (LumpsumPlannerFragment) fragmentManager.E(LumpsumPlannerFragment.class.getName());
-        SwpFragment swpFragment = (SwpFragment) fragmentManager.E(SwpFragment.class.getName());
-        QuickSipFragment quickSipFragment = (QuickSipFragment) fragmentManager.E(QuickSipFragment.class.getName());
-        SipFragment fragmentSipPlannerHelp2 = (SipFragment) fragmentManager.E(SipFragment.class.getName());
-        LumpSumFragment lumpSumFragment = (LumpSumFragment) fragmentManager.E(LumpSumFragment.class.getName());
+        SipFragment2 sipFragment2 = (SipFragment2) fragmentManager.findFragmentByTag(SipFragment2.class.getName());
+        SipPlannerFragment sipPlannerFragment = (SipPlannerFragment) fragmentManager.findFragmentByTag(SipPlannerFragment.class.getName());
+        LumpsumFragment lumpsumFragment = (LumpsumFragment) fragmentManager.findFragmentByTag(LumpsumFragment.class.getName());
+        LumpsumPlannerFragment lumpsumPlannerFragment = (LumpsumPlannerFragment) fragmentManager.findFragmentByTag(LumpsumPlannerFragment.class.getName());
+        SwpFragment swpFragment = (SwpFragment) fragmentManager.findFragmentByTag(SwpFragment.class.getName());
+        QuickSipFragment quickSipFragment = (QuickSipFragment) fragmentManager.findFragmentByTag(QuickSipFragment.class.getName());
+        SipFragment fragmentSipPlannerHelp2 = (SipFragment) fragmentManager.findFragmentByTag(SipFragment.class.getName());
+        LumpSumFragment lumpSumFragment = (LumpSumFragment) fragmentManager.findFragmentByTag(LumpSumFragment.class.getName());
 
         // fragments that show the share button
-        InvestmentResultFragment investmentResultFragment = (InvestmentResultFragment) fragmentManager.E(InvestmentResultFragment.class.getName());
-        PlannerResultFragment plannerResultFragment = (PlannerResultFragment) fragmentManager.E(PlannerResultFragment.class.getName());
+        InvestmentResultFragment investmentResultFragment = (InvestmentResultFragment) fragmentManager.findFragmentByTag(InvestmentResultFragment.class.getName());
+        PlannerResultFragment plannerResultFragment = (PlannerResultFragment) fragmentManager.findFragmentByTag(PlannerResultFragment.class.getName());
 
         // Help visibility follows these eight input screens. The share state set here is always
         // replaced by the block below.
