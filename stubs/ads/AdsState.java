@@ -1,0 +1,26 @@
+// Stand-in for the User Messaging Platform's FormError: why a consent form failed to load.
+package ads;
+
+public final class AdsState {
+
+    private final int errorCode;
+    private final String message;
+
+    public AdsState(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "FormError{errorCode=" + errorCode + ", message=" + message + "}";
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the User Messaging Platform's UserMessagingPlatform: one ConsentInformation per
+// process; a consent form load succeeds on a later main-thread turn. No network.
+package consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class UserMessagingPlatform {
+
+    private static ConsentInformation consentInformation;
+
+    private UserMessagingPlatform() {
+    }
+
+    public static synchronized ConsentInformation getConsentInformation(Context context) {
+        if (consentInformation == null) {
+            consentInformation = new ConsentInformation();
+        }
+        return consentInformation;
+    }
+
+    public static void loadConsentForm(Context context, final ConsentInfoListener successListener,
+                                       ConsentFormLoadCallback failureListener) {
+        final ConsentInformation information = getConsentInformation(context);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                successListener.onConsentFormLoadSuccess(new ConsentForm(information));
+            }
+        });
+    }
+}
