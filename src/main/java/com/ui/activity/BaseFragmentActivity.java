@@ -53,7 +53,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 // Hosts a single fragment, chosen by the "EXTRA_FRAGMENT_SIGNUP" intent extra.
-public class BaseFragmentActivity extends g_2 implements View.OnClickListener {
+public class BaseFragmentActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView titleView;
     public ImageView helpButton;

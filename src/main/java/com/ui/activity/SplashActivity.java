@@ -27,7 +27,7 @@ import state.AdsState;
  * Keeps the splash up while an app open ad loads, and every path ends in startMainActivity. With
  * ads turned off it simply waits a fixed 5 seconds.
  */
-public class SplashActivity extends g_2 implements AppOpenAdHandler.Callback {
+public class SplashActivity extends AppCompatActivity implements AppOpenAdHandler.Callback {
 
     public Runnable firstTryRunnable;
     public Runnable timeoutRunnable;
