@@ -20,17 +20,17 @@ public final class LumpsumCalculateClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Both checks must pass before any ad, so an invalid form never shows an interstitial.
-        if (!BaseFragment.isActivityAlive(fragment.activity10)
+        if (!BaseFragment.isActivityAlive(fragment.activity)
                 || !fragment.validateInputs()) {
             return;
         }
 
-        if (AppUtils.isActivityAlive(fragment.activity10)
-                && RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+        if (AppUtils.isActivityAlive(fragment.activity)
+                && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
             // The fragment is passed as the ad listener. navigateToResult is called here only when
             // the interstitial branch is skipped.
             AdMobManager.getInstance()
-                    .showInterstitialAd(fragment.activity10, fragment);
+                    .showInterstitialAd(fragment.activity, fragment);
         } else {
             fragment.navigateToResult();
         }

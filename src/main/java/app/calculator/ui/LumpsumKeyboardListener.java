@@ -30,7 +30,7 @@ public final class LumpsumKeyboardListener implements KeyboardUtils.KeyboardList
             // layout.
             if (app.admob.AdMobManager.getInstance() != null) {
                 app.admob.AdMobManager.getInstance()
-                        .handleBannerAdOnKeyboardClose(fragment.bannerAdLayout, fragment.activity10);
+                        .handleBannerAdOnKeyboardClose(fragment.bannerAdLayout, fragment.activity);
             }
         }
     }

@@ -32,7 +32,7 @@ public final class LumpsumKeyboardWatcher implements KeyboardUtils.KeyboardListe
         } else { // KEYBOARD CLOSED
 
             if (AdMobManager.getInstance() != null) {
-                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdContainer, fragment.activity13);
+                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdContainer, fragment.activity);
             }
 
         }

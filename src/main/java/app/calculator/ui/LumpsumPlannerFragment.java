@@ -30,7 +30,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * Lumpsum input screen. Three text field and seek bar pairs feed investedAmount, expectedReturns
  * and timePeriod, and navigateToResult passes those values to the result screen.
  */
-public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener {
+public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
 
     private static final String TAG = "LumpsumPlannerFragment";
 
@@ -75,31 +75,22 @@ public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChange
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         // The interstitial is requested ahead of time, and only when remote config allows it.
-        if (RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+        if (RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
             if (AdMobManager.getInstance() != null) {
                 AdMobManager.getInstance().requestNewInterstitialAd();
             }
         }
         if (AppUtils.isActivityAlive(hostActivity)) {
-            KeyboardUtils.registerKeyboardListener(hostActivity, new KeyboardUtils.OnKeyboardListener() {
-                @Override
-                public void onKeyboardVisibilityChanged(boolean isVisible) {
-                    // The banner is hidden while the soft keyboard is showing and comes back when
-                    // the keyboard closes.
-                    bannerAdLayout.setVisibility(isVisible ? View.GONE : View.VISIBLE);
-                }
-            });
+            KeyboardUtils.addKeyboardListener(hostActivity, new LumpsumKeyboardListener(this));
 
         }
 
-        calculateButton.setOnClickListener(v -> {
-            navigateToResult();
-        });
+        calculateButton.setOnClickListener(new LumpsumCalculateClickListener(this));
         // Progress is set before the seek listeners are attached further down. These initial
-        // values therefore do not reach onProgressChanged or rewrite the text fields.
+        // values therefore do not reach onSeeking or rewrite the text fields.
         amountSeekBar.setProgress((float) defaultAmount);
         returnsSeekBar.setProgress((float) defaultRate);
         periodSeekBar.setProgress((float) defaultPeriod);
@@ -166,7 +157,7 @@ public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChange
 
 
     @Override
-    public void onProgressChanged(SeekParams seekParams) {
+    public void onSeeking(SeekParams seekParams) {
         // Each branch stores the value and mirrors it into its text field. The amount is shown
         // with no decimals, so 250000.0 appears as "250000".
         switch (seekParams.view.getId()) {
@@ -258,11 +249,9 @@ public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChange
                 && !input.equals("0.0") && !input.equals("0");
     }
 
-    @Override
     public void onAdLoaded() {
     }
 
-    @Override
     public void onAdClicked() {
     }
 

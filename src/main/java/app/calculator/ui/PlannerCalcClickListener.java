@@ -15,12 +15,12 @@ public final class PlannerCalcClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clicks are ignored once the host is gone.
-        if (!BaseFragment.isActivityAlive(owner.hostActivity)) return;
+        if (!BaseFragment.isActivityAlive(owner.activity)) return;
         // Nothing happens when validation fails.
         if (owner.validateInputs()) {
             // Show an ad first when possible, otherwise open the results directly
-            if (AppUtils.isNetworkAvailable(owner.hostActivity) && RemoteConfigManager.getInstance().isInterstitialEnabled()) {
-                AdMobManager.getInstance().showInterstitialAd(owner.hostActivity, owner);
+            if (AppUtils.isNetworkConnected(owner.activity) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
+                AdMobManager.getInstance().showInterstitialAd(owner.activity, owner);
             } else {
                 owner.openResults();
             }

@@ -24,10 +24,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
@@ -180,7 +183,7 @@ public class PlannerResultFragment extends BaseFragment
         AdMobManager adMobManager = AdMobManager.getInstance();
         Logger.debug("c", " cancelRetryRewardedAdShowing : ");
         // Stops the shared rewarded handler from retrying a show once this fragment is destroyed.
-        adMobManager.getRewardedAdHandler().retryRewardedAdShowing = false;
+        adMobManager.getRewardedHandler().retryRewardedAdShowing = false;
         super.onDestroy();
     }
 
@@ -202,11 +205,10 @@ public class PlannerResultFragment extends BaseFragment
     }
 
     /**
-     * Results are computed and shown in onStart rather than onCreate, so they are rebuilt from the
-     * stored inputs each time the fragment becomes visible.
+     * Results are computed and shown once the view exists, from the inputs read in onCreate.
      */
     @Override
-    public void onStart() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().loadAdaptiveBannerAd(bannerAdFrameLayout, activity);
@@ -216,12 +218,12 @@ public class PlannerResultFragment extends BaseFragment
         if (AdMobManager.getInstance() != null && RemoteConfigManager.getInstance().isPreLoadRewardAd() && !AdMobManager.getInstance().isRewardedAdLoaded()) {
             AdMobManager adMobManager = AdMobManager.getInstance();
             Logger.debug("c", " loadRewardedVideoAd : ");
-            RewardedAdHandler rewardedAdHandler = adMobManager.getRewardedAdHandler();
+            RewardedAdHandler rewardedAdHandler = adMobManager.getRewardedHandler();
             Logger.debug("t", "loadRewardedVideoAd: ");
             Logger.debug("t", "setAdHandlerListener: ");
             // The rewarded handler holds a single listener, so whichever screen set it last
             // receives the reward callbacks.
-            rewardedAdHandler.adHandlerListener = this;
+            rewardedAdHandler.listener = this;
             rewardedAdHandler.loadAd();
         }
 
@@ -231,7 +233,7 @@ public class PlannerResultFragment extends BaseFragment
         savedResultButton.setOnClickListener(PlannerResultFragment.this);
         sharePdfLayout.setOnClickListener(PlannerResultFragment.this);
 
-        if (EventTracker.getInstance().isPremium()) {
+        if (EventTracker.getInstance().isProUser()) {
             sharePdfText.setText("Get PDF Report \u279f");
         } else {
             sharePdfText.setText("Get PDF Report (PRO) \u279f");
@@ -260,8 +262,8 @@ public class PlannerResultFragment extends BaseFragment
             monthlyDivider.setVisibility(View.GONE);
             investedAmountText.setTypeface(investedAmountText.getTypeface(), Typeface.BOLD);
 
-            // onStart runs on every return to the screen, so the rows are cleared before being
-            // rebuilt to avoid duplicates.
+            // onViewCreated runs again when the view is recreated, so the rows are cleared before
+            // being rebuilt to avoid duplicates.
             sipResultList.clear();
 
             // Lumpsum needed today, compounded once a year: P = target / (1 + r)^n. Example:
@@ -355,7 +357,7 @@ public class PlannerResultFragment extends BaseFragment
 
         if (Build.VERSION.SDK_INT >= 24) {
             // HTML parsing used on API 24 and above
-            spanned = a0.q_2.e(investedText);
+            spanned = HtmlCompat.fromHtml(investedText, HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
             // Html.fromHtml(String) without flags is the only form available below API 24.
             spanned = Html.fromHtml(investedText);
@@ -446,7 +448,7 @@ public class PlannerResultFragment extends BaseFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = baseActivity;
+        this.activity = super.activity;
     }
 
     @Override
@@ -568,7 +570,7 @@ public class PlannerResultFragment extends BaseFragment
 
             // Premium users get the PDF at once; others go through the rewarded-ad dialog.
             case R.id.btnSharePDF:
-                if (EventTracker.getInstance().isPremium()) {
+                if (EventTracker.getInstance().isProUser()) {
                     createAndSharePdf();
                 } else {
                     sharePdf();
@@ -595,7 +597,7 @@ public class PlannerResultFragment extends BaseFragment
         try {
             ConfirmDialog confirmDialog = DialogFactory.create("Get PDF Report", "Watch a video ad to get this PDF. \n\nNote: You will get only 1 PDF after successfully watching a video ad.",
                     "Watch a Video Ad", "Cancel");
-            confirmDialog.actionListener = new ActionListener() {
+            confirmDialog.listener = new ActionListener() {
                 @Override
                 public void onAction(int actionType) {
                     // Only actionType -1 starts the ad flow; any other value does nothing.
@@ -617,7 +619,7 @@ public class PlannerResultFragment extends BaseFragment
                 }
             };
             if (AppUtils.isActivityAlive(activity) && PlannerResultFragment.this.isAdded()) {
-                confirmDialog.show(activity);
+                ConfirmDialog.show(confirmDialog, activity);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -635,7 +637,7 @@ public class PlannerResultFragment extends BaseFragment
         BackgroundTask.BackgroundWork<String> backgroundWork =
                 new BackgroundTask.BackgroundWork<String>() {
                     @Override
-                    public String doWork() {
+                    public String execute() {
                         // Background work here
                         String pdfExportFilePath = "";
                         if (isActivityAlive(activity)) {
@@ -656,7 +658,7 @@ public class PlannerResultFragment extends BaseFragment
                             // The file name is fixed, so each export replaces the previous report.
                             // The old file is only looked for when the folder already existed.
                             if (!new File(exportPdfAbsoluteFolderPath).exists()) {
-                                folderCreated = fileHelper.createFolder(exportPdfAbsoluteFolderPath);
+                                folderCreated = FileStorage.createDirectory(exportPdfAbsoluteFolderPath);
                                 Log.i("PlannerResultFragment", "createPDF: Is Folder Created : " + folderCreated);
                             } else {
                                 if (new File(exportPdfAbsoluteFilePath).exists()) {
@@ -680,8 +682,8 @@ public class PlannerResultFragment extends BaseFragment
                             // header and footer drawn by PdfReportPageEvents.
                             try {
 
-                                Bitmap bitmapBackground = ((BitmapDrawable) b0.a_2.c(activity, R.drawable.app_logo_with_shadow)).getBitmap();
-                                Bitmap bitmapBadge = ((BitmapDrawable) b0.a_2.c(activity, R.drawable.google_play_badge)).getBitmap();
+                                Bitmap bitmapBackground = ((BitmapDrawable) ContextCompat.getDrawable(activity, R.drawable.app_logo_with_shadow)).getBitmap();
+                                Bitmap bitmapBadge = ((BitmapDrawable) ContextCompat.getDrawable(activity, R.drawable.google_play_badge)).getBitmap();
 
                                 // creating instance of Document class
                                 Document mDoc = new Document(PageSize.A4, 36f, 36f, 90f, 48f);
@@ -740,7 +742,7 @@ public class PlannerResultFragment extends BaseFragment
         BackgroundTask backgroundTask = new BackgroundTask<String>();
         backgroundTask.work = backgroundWork;
         backgroundTask.callback = callback;
-        backgroundTask.onError = null;
+        backgroundTask.errorCallback = null;
         backgroundTask.execute();
     }
 
@@ -757,7 +759,7 @@ public class PlannerResultFragment extends BaseFragment
 
         pdfCell = new PdfPCell(new Phrase(pdfTitle, headerFont));
         pdfCell.setHorizontalAlignment(Element.ALIGN_CENTER);
-        pdfCell.setBackgroundColor(new BaseColor(b0.a_2.b(activity, R.color.colorAccent)));
+        pdfCell.setBackgroundColor(new BaseColor(ContextCompat.getColor(activity, R.color.colorAccent)));
 
         // optional padding
         pdfCell.setPaddingBottom(10);
@@ -1174,16 +1176,8 @@ public class PlannerResultFragment extends BaseFragment
         Throwable myThrowable = new Throwable("INVESTMENT PLANNER > FROM : " + fromLocation + " Logs : " + throwable.toString());
         Logger.debug("PlannerResultFragment", "LogNonFatal > " + myThrowable.toString());
 
-        // look up the crash reporting component and record the error
-        w5.e_2 firebaseApp = w5.e_2.b();
-        firebaseApp.a();
-        f6.e_2 crashReporter = (f6.e_2) firebaseApp.d.a(f6.e_2.class);
-        // A missing component throws here. Callers run this inside their catch blocks, so the
-        // NullPointerException leaves those blocks.
-        if (crashReporter == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
-        crashReporter.a(myThrowable);
+        // record the error with the crash reporter
+        FirebaseCrashlytics.getInstance().recordException(myThrowable);
     }
 
     public PdfPCell createLabelCell(String value) {
@@ -1221,7 +1215,7 @@ public class PlannerResultFragment extends BaseFragment
         if (isActivityAlive(activity)) {
             cell = new PdfPCell(new Phrase(value, headerFont));
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell.setBackgroundColor(new BaseColor(b0.a_2.b(activity, R.color.colorAccent)));
+            cell.setBackgroundColor(new BaseColor(ContextCompat.getColor(activity, R.color.colorAccent)));
         } else {
             cell = new PdfPCell(new Phrase(value, headerFont));
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);

@@ -5,6 +5,7 @@ import app.helper.AppUtils;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import format.CurrencyFormatter;
 import dialog.ActionListener;
+import tracking.EventTracker;
 
 /**
  * Handles share actions from the planner result screen: 0 shares plain text, 1 shares the PDF, and
@@ -22,7 +23,11 @@ public final class ShareClickListener implements ActionListener {
         // Only action 0 falls through to the text share below.
         if (action != 0) {
             if (action == 1) {
-                fragment.sharePdf();
+                if (EventTracker.getInstance().isProUser()) {
+                    fragment.createAndSharePdf();
+                } else {
+                    fragment.sharePdf();
+                }
             }
             return;
         }

@@ -55,7 +55,7 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
     public void onAttach(Context context) {
         super.onAttach(context);
         // Cached here so later checks and calls can go through isActivityAlive(activity).
-        activity = baseActivity;
+        activity = super.activity;
     }
 
 
@@ -80,10 +80,10 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
     }
 
     @Override
-    public void onStart() {
-        // The interstitial is preloaded on every start, but only when remote config enables it and
-        // the manager exists.
-        if (RemoteConfigManager.getInstance().isShowInterstitialAds() && AdMobManager.getInstance() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The interstitial is preloaded once the view exists, but only when remote config enables
+        // it and the manager exists.
+        if (RemoteConfigManager.getInstance().isInterstitialAdsEnabled() && AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().requestNewInterstitialAd();
         }
 
@@ -92,8 +92,7 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
         }
 
 
-        // All of this runs on every onStart, so coming back to the screen resets the three values
-        // to their defaults.
+        // The three values start at their defaults each time the view is created.
         calculateButton.setOnClickListener(new PlannerCalcClickListener(this));
 
         // Sliders are set before their listeners are attached further down, so these calls do not
@@ -228,12 +227,12 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
 
 
     @Override
-    public void onStartTrackingTouch() {
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 
     @Override
-    public void onStopTrackingTouch() {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 

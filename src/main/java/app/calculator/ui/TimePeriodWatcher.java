@@ -17,7 +17,7 @@ public final class TimePeriodWatcher implements TextWatcher {
     }
 
     /**
-     * The seek listener is detached while progress is set. Otherwise the owner's onProgressChanged
+     * The seek listener is detached while progress is set. Otherwise the owner's onSeeking
      * would rewrite the text and re-enter this watcher. It is reattached at the end.
      */
     public void afterTextChanged(Editable editable) {
