@@ -11,9 +11,9 @@ import app.util.DebugLog;
  */
 public final class AmountToggleListener implements CompoundButton.OnCheckedChangeListener
 {
-    public final InitialInvestmentFragment fragment;
+    public final LumpSumFragment fragment;
 
-    public AmountToggleListener(InitialInvestmentFragment f) { fragment = f; }
+    public AmountToggleListener(LumpSumFragment f) { fragment = f; }
 
     @Override public void onCheckedChanged(CompoundButton b, boolean yearsSelected)
     {
@@ -45,7 +45,7 @@ public final class AmountToggleListener implements CompoundButton.OnCheckedChang
             fragment.timePeriodEdit.setHint(new StringBuilder("").append(fragment.defaultMaxMonths).toString());
             // In months mode the stored timePeriod comes from yearsToMonths on defaultMaxMonths,
             // while the bar and hint show defaultMaxMonths itself.
-            fragment.timePeriod = InitialInvestmentFragment.yearsToMonths(fragment, fragment.defaultMaxMonths);
+            fragment.timePeriod = LumpSumFragment.yearsToMonths(fragment, fragment.defaultMaxMonths);
         }
         fragment.timePeriodSeekBar.setOnSeekChangeListener(fragment);
     }

@@ -18,7 +18,7 @@ public final class CalculateClickListener implements View.OnClickListener {
             LumpsumFragment LumpsumFragment = fragment;
             // When ads are off, the calculation runs at once. Otherwise the fragment, passed as
             // the listener, gets the ad callbacks.
-            if (AppUtils.isActivityAlive(LumpsumFragment.activity7) && RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+            if (AppUtils.isActivityAlive(LumpsumFragment.activity7) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
                 AdMobManager.getInstance().showInterstitialAd(LumpsumFragment.activity7, LumpsumFragment);
             } else {
                 fragment.calculate();

@@ -18,10 +18,10 @@ public final class CalculateClickListener3 implements View.OnClickListener {
         // Inputs are validated before any ad. The fragment is passed as the ad listener, so the ad
         // callbacks decide when results open. With interstitials off, results open at once.
         if (BaseFragment.isActivityAlive(fragment.activity) && fragment.validateInputs()) {
-            if (AppUtils.isActivityAlive(fragment.activity)&&RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+            if (AppUtils.isActivityAlive(fragment.activity)&&RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
                 AdMobManager.getInstance().showInterstitialAd(fragment.activity,fragment);
             } else {
-                fragment.openResults();
+                fragment.submitCalculation();
             }
         }
     }

@@ -33,7 +33,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 
         // The fragment is passed as the ad listener. submitCalculation is called here only when
         // the interstitial branch is skipped.
-        if (AppUtils.isActivityAlive(fragment.activity3) && RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+        if (AppUtils.isActivityAlive(fragment.activity3) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
             AdMobManager.getInstance().showInterstitialAd(fragment.activity3, fragment);
         } else {
             fragment.submitCalculation();

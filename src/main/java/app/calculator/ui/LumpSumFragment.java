@@ -77,7 +77,7 @@ public class LumpSumFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(F(R.string.screen_advance_sip_calculator));
+        setToolbarTitle(getString(R.string.screen_advance_sip_calculator));
     }
 
     @Override
@@ -119,15 +119,15 @@ public class LumpSumFragment extends BaseFragment
     }
 
     @Override
-    public void onResume() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Requests the next interstitial ahead of a calculate tap. The manager instance may be
         // null, so it is checked first.
-        if (RemoteConfigManager.getInstance().isShowInterstitialAds() && AdMobManager.getInstance() != null) {
+        if (RemoteConfigManager.getInstance().isInterstitialAdsEnabled() && AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().requestNewInterstitialAd();
         }
 
         if (AppUtils.isActivityAlive(activity3)) {
-            KeyboardUtils.setEventListener(activity3, new SipKeyboardListener(this));
+            KeyboardUtils.addKeyboardListener(activity3, new SipKeyboardListener(this));
         }
 
         // set listeners for switches
@@ -169,7 +169,7 @@ public class LumpSumFragment extends BaseFragment
         initialInvestmentSeekBar.setOnSeekChangeListener(this);
         monthlyInvestmentSeekBar.setOnSeekChangeListener(this);
 
-        // Two decimal places for the rate bars; onSeekChanged reads them through progressFloat.
+        // Two decimal places for the rate bars; onSeeking reads them through progressFloat.
         expectedReturnsSeekBar.setDecimalScale(2);
         expectedReturnsSeekBar.setOnSeekChangeListener(this);
 
@@ -204,33 +204,33 @@ public class LumpSumFragment extends BaseFragment
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         // The manager may be null on any of these lifecycle calls, so each timer call is guarded.
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().resumeTimer();
         }
-        super.onStart();
-    }
-
-    @Override
-    public void onStop() {
-        if (AdMobManager.getInstance() != null) {
-            AdMobManager.getInstance().pauseTimer();
-        }
-        super.onStop();
+        super.onResume();
     }
 
     @Override
     public void onPause() {
         if (AdMobManager.getInstance() != null) {
-            AdMobManager.getInstance().cancelTimer();
+            AdMobManager.getInstance().pauseTimer();
         }
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (AdMobManager.getInstance() != null) {
+            AdMobManager.getInstance().cancelTimer();
+        }
+        super.onDestroy();
+    }
+
     // Seek Bar Property Change Listener
     @Override
-    public void onSeekChanged(SeekParams seekParams) {
+    public void onSeeking(SeekParams seekParams) {
         // Each seek bar writes its value to both the field and its edit text, so the two stay in
         // step.
         switch (seekParams.seekBar.getId()) {
@@ -284,7 +284,7 @@ public class LumpSumFragment extends BaseFragment
     // Moves the top up seekbar to the typed value, or to the minimum when nothing usable is typed
     public static void refreshTopUpInvestment(LumpSumFragment fragment) {
         if (fragment.topUpSwitch.isChecked()) {
-            // The listener is detached so the setProgress calls below do not fire onSeekChanged
+            // The listener is detached so the setProgress calls below do not fire onSeeking
             // and rewrite the text the user is typing. It is reattached at the end.
             fragment.topUpSeekBar.setOnSeekChangeListener(null);
             String topUp = fragment.topUpEdit.getText().toString();
@@ -316,7 +316,6 @@ public class LumpSumFragment extends BaseFragment
     /**
      * Mandatory Override
      */
-    @Override
     public void onAdLoaded() {
 
     }
@@ -351,7 +350,6 @@ public class LumpSumFragment extends BaseFragment
     /**
      * Mandatory Override
      */
-    @Override
     public void onAdStarted() {
 
     }
@@ -362,7 +360,7 @@ public class LumpSumFragment extends BaseFragment
     @Override
     public void onAdShown() {
         // This progress message stays up until onTimerFinished dismisses it.
-        showProgressWithMessage(F(R.string.admob_msg_banner_ad_load));
+        showProgressWithMessage(getString(R.string.admob_msg_banner_ad_load));
     }
 
     /**
@@ -392,7 +390,7 @@ public class LumpSumFragment extends BaseFragment
                 // always sent.
                 bundle.putInt("top_up_type", topUpTypeToggle.isChecked() ? 1 : 2);
                 bundle.putInt("investment_type", 4);
-                ResultLauncher.open(activity3, bundle);
+                InvestmentResultFragment.openResultScreen(activity3, bundle);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class LumpTimeWatcher implements TextWatcher {
                 owner.timePeriodSeekBar.setProgress((float) owner.minTimePeriodMonths);
                 // In month mode the value stored in timePeriod is the result of yearsToMonths, not
                 // the raw slider value.
-                d = owner.yearsToMonths(owner.minTimePeriodMonths);
+                d = LumpSumFragment.yearsToMonths(owner, owner.minTimePeriodMonths);
             }
 
         }
@@ -45,7 +45,7 @@ public final class LumpTimeWatcher implements TextWatcher {
         }
         else{
             owner.timePeriodSeekBar.setProgress(Float.parseFloat(s));
-            d = owner.yearsToMonths(owner.timePeriodSeekBar.getProgress());   //receives in months
+            d = LumpSumFragment.yearsToMonths(owner, owner.timePeriodSeekBar.getProgress());   //receives in months
         }
         owner.timePeriod = d;
         owner.timePeriodSeekBar.setOnSeekChangeListener(owner);

@@ -69,14 +69,14 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
     }
 
     /**
-     * The ad timer is cancelled with the view, then paused in onPause and resumed in onStart.
+     * The ad timer is cancelled with the fragment, paused in onPause and resumed in onResume.
      */
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().cancelTimer();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
@@ -88,11 +88,11 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().resumeTimer();
         }
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -102,17 +102,17 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
     }
 
     @Override
-    public void onResume() {
-        // A fresh interstitial is requested on each resume, but only when remote config enables
-        // interstitials.
-        if (RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+    public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+        // A fresh interstitial is requested when the view is set up, but only when remote config
+        // enables interstitials.
+        if (RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
             if (AdMobManager.getInstance() != null) {
                 AdMobManager.getInstance().requestNewInterstitialAd();
             }
         }
 
         if (AppUtils.isActivityAlive(activity7)) {
-            KeyboardUtils.addListener(activity7, new QuickKeyboardListener(this));
+            KeyboardUtils.addKeyboardListener(activity7, new QuickKeyboardListener(this));
         }
 
         calculateButton.setOnClickListener(new CalculateClickListener(this));
@@ -174,7 +174,7 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
      * Runs only from the ad callbacks. The bundle keys match those read by SipResultFragment.
      */
     public void calculate() {
-        if (isActivityValid(activity7) && validateInputs()) {
+        if (isActivityAlive(activity7) && validateInputs()) {
             Log.i("LumpsumFragment", "onClick: " +
                     "\nmonthlyInvestment : " + monthlyInvestmentValue +
                     " \nexpectedReturns : " + expectedReturnsValue +
@@ -185,7 +185,7 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
             bundle.putDouble("expected_returns", expectedReturnsValue);
             bundle.putDouble("time_period", timePeriodValue);
             bundle.putInt("investment_type", 2);
-            ResultLauncher.launch(activity7, bundle);
+            InvestmentResultFragment.openResultScreen(activity7, bundle);
         }
     }
 
@@ -247,7 +247,6 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
         showProgressWithMessage(getString(R.string.admob_msg_banner_ad_load));
     }
 
-    @Override
     public void onAdLoaded() {
 
     }
@@ -257,7 +256,6 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
         Logger.log("LumpsumFragment", " onAdFailedToLoad : ");
     }
 
-    @Override
     public void onAdOpened() {
 
     }

@@ -10,9 +10,9 @@ import app.util.DebugLog;
  */
 public final class PeriodToggleListener implements CompoundButton.OnCheckedChangeListener
 {
-    public final InitialInvestmentFragment fragment;
+    public final LumpSumFragment fragment;
 
-    public PeriodToggleListener(InitialInvestmentFragment f) { fragment = f; }
+    public PeriodToggleListener(LumpSumFragment f) { fragment = f; }
 
     @Override public void onCheckedChanged(CompoundButton b, boolean isChecked)
     {

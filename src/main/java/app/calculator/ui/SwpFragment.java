@@ -65,23 +65,23 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
     public double initialReturns = 8;
     public double initialTimePeriod = 5;
     @Override
-    public void onPause() {
+    public void onDestroy() {
         // Each AdMobManager call is guarded against a null instance.
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().cancelTimer();
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // The interstitial is preloaded only when remote config enables it.
-        if (RemoteConfigManager.getInstance().isShowInterstitialAds() && AdMobManager.getInstance() != null) {
+        if (RemoteConfigManager.getInstance().isInterstitialAdsEnabled() && AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().requestNewInterstitialAd();
         }
 
         if (AppUtils.isActivityAlive(activity2)) {
-            KeyboardUtils.setKeyboardVisibilityListener(activity2, new KeyboardVisibilityListener2(this));
+            KeyboardUtils.addKeyboardListener(activity2, new KeyboardVisibilityListener2(this));
         }
 
         calculateButton.setOnClickListener(new CalculateClickListener3(this));
@@ -148,19 +148,19 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().pauseTimer();
         }
-        super.onStop();
+        super.onPause();
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().resumeTimer();
         }
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
                 bundle.putDouble("time_period", timePeriod);
                 bundle.putInt("investment_type", 3);
 
-                ResultLauncher.launch(activity2, bundle);
+                InvestmentResultFragment.openResultScreen(activity2, bundle);
             }
         }
     }
@@ -277,7 +277,7 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        this.activity2 = this.attachedActivity;
+        this.activity2 = this.activity;
     }
 
     @Override
@@ -307,7 +307,6 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
         return view;
     }
 
-    @Override
     public void onAdLoaded() {
 
     }
@@ -323,7 +322,6 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
         showProgressWithMessage(getString(R.string.admob_msg_banner_ad_load));
     }
 
-    @Override
     public void onAdStarted() {
 
     }
