@@ -28,7 +28,6 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
@@ -113,7 +112,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
     public ArrayList<ResultRow> yearlyRows = new ArrayList<>();
     public View monthlyInvestmentDivider, totalWithdrawalDivider, totalProfitDivider, estReturnsDivider;
     /**
-     * resumeCount starts at adInterval - 1, so the first call to R() already reaches a multiple of
+     * resumeCount starts at adInterval - 1, so the first onResume() already reaches a multiple of
      * adInterval. With 3 the rate prompt is considered on calls 1, 4, 7 and so on.
      */
     public int adInterval = 3, resumeCount = adInterval - 1;
@@ -150,7 +149,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        hostActivity = baseActivity;
+        hostActivity = activity;
     }
 
     @Override
@@ -207,12 +206,12 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(F(R.string.screen_investment_result));
+        setToolbarTitle(getString(R.string.screen_investment_result));
 
-        Bundle arguments = this.r;
+        Bundle arguments = getArguments();
         if (arguments != null) {
 
-            // Missing arguments default to 0. An investment_type of 0 matches no case in V(), so
+            // Missing arguments default to 0. An investment_type of 0 matches no case in onViewCreated, so
             // nothing is calculated.
             isComeFromMyDesign = arguments.getInt("is_come_from_my_design", 0);
             investmentType = arguments.getInt("investment_type");
@@ -291,14 +290,14 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
      * null.
      */
     public final SavedResultsDao getSavedResultsDao() {
-        if (savedResultsDao == null && AppUtils.isValidActivity(hostActivity)) {
+        if (savedResultsDao == null && AppUtils.isActivityAlive(hostActivity)) {
             savedResultsDao = new SavedResultsDao(hostActivity);
         }
         return savedResultsDao;
     }
 
     @Override
-    public final void V() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().loadAdaptiveBannerAd(
@@ -311,12 +310,12 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
                 && !AdMobManager.getInstance().isRewardedAdLoaded()) {
             AdMobManager adMobManager = AdMobManager.getInstance();
             Logger.logDebug("c", " loadRewardedVideoAd : ");
-            RewardedAdHandler rewardedAdHandler = adMobManager.getRewardedAdHandler();
+            RewardedAdHandler rewardedAdHandler = adMobManager.getRewardedHandler();
             Logger.logDebug("t", "loadRewardedVideoAd: ");
             Logger.logDebug("t", "setAdHandlerListener: ");
             // The listener is set before loading so load, reward and close callbacks reach this
             // fragment.
-            rewardedAdHandler.adListener = this;
+            rewardedAdHandler.listener = this;
             rewardedAdHandler.loadAd();
         }
 
@@ -750,20 +749,12 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
 
         Logger.logDebug(debugTag, "LogNonFatal > " + exception.toString());
 
-        FirebaseCrashlytics crashlytics =
-                FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
-        // Throws instead of logging when the Crashlytics component is absent from the Firebase
-        // app.
-        if (crashlytics == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        } else {
-            crashlytics.recordException(exception);
-        }
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 
     @Override
-    public final void R() {
-        O = true;
+    public final void onResume() {
+        super.onResume();
         resumeCount++;
         if (isActivityAlive(hostActivity)) {
             // The rate dialog is posted 500 ms later. It is only offered when the count hits the
@@ -989,7 +980,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
     }
 
     public final void showSavedToast() {
-        if (AppUtils.isValidActivity(hostActivity) && savedResultButton != null) {
+        if (AppUtils.isActivityAlive(hostActivity) && savedResultButton != null) {
             Toast.makeText(hostActivity,
                     hostActivity.getString(R.string.result_saved_success),
                     Toast.LENGTH_SHORT).show();
@@ -1200,7 +1191,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
                 public final void onAction(int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
 
-                        if (AppUtils.isNetworkConnected(hostActivity) && AppUtils.isValidActivity(hostActivity)) {
+                        if (AppUtils.isNetworkConnected(hostActivity) && AppUtils.isActivityAlive(hostActivity)) {
                             try {
                                 // A loaded ad is shown at once. Otherwise the retry path shows
                                 // progress through showRetryRewardedAdProgress and then calls
@@ -1219,8 +1210,8 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
                     }
                 }
             };
-            // The dialog is shown only while the activity is valid and G() holds.
-            if (AppUtils.isValidActivity(hostActivity) && G()) {
+            // The dialog is shown only while the activity is alive and the fragment is added.
+            if (AppUtils.isActivityAlive(hostActivity) && isAdded()) {
                 ConfirmDialog.show(watchAdDialog, hostActivity);
             }
         } catch (Throwable throwable) {
@@ -1265,7 +1256,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
 
     public final void sharePdf() {
         // The progress dialog opened here is dismissed in the result callback.
-        showProgressWithMessage(F(R.string.please_wait));
+        showProgressWithMessage(getString(R.string.please_wait));
 
         BackgroundTask.BackgroundWork<String> backgroundWork = new BackgroundTask.BackgroundWork<String>() {
             @Override
@@ -1292,8 +1283,8 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
                         isFolderCreated = FileStorage.createDirectory(createdFolderPath);
                         Log.i(debugTag, "createPDF: Is Folder Created : " +
                                 isFolderCreated);
-                    } else if (!new File(newFile).exists()) {
-                        isFileDeleted = new File(createdFolderPath).delete();
+                    } else if (new File(newFile).exists()) {
+                        isFileDeleted = new File(newFile).delete();
                         Log.i(debugTag, "createPDF: Is Old File Deleted : " +
                                 isFileDeleted);
 
@@ -1668,25 +1659,25 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
     @Override
     public final void showRetryRewardedAdProgress() {
         Log.i(debugTag, "RewardCallback: showRetryRewardedAdProgress: ");
-        showProgressWithMessage(F(R.string.admob_msg_banner_ad_load));
+        showProgressWithMessage(getString(R.string.admob_msg_banner_ad_load));
     }
 
     @Override
     public final void showRetryRewardedAd() {
         Log.i(debugTag, "RewardCallback: showRetryRewardedAd: ");
         dismissProgressDialog();
-        if (AppUtils.isValidActivity(hostActivity)) {
+        if (AppUtils.isActivityAlive(hostActivity)) {
             AdMobManager.getInstance().showRewardedAd(this, hostActivity);
 
         }
     }
 
     @Override
-    public final void hideRetryRewardedAdProgress(String msgOfFailToShow) {
+    public final void hideRetryRewardedAdProgressDueToFailToLoad(String msgOfFailToShow) {
         Log.i(debugTag, "RewardCallback: hideRetryRewardedAdProgressDueToFailToLoad: ");
         dismissProgressDialog();
         // The failure message is shown only when non-empty and the screen can still show a toast.
-        if (AppUtils.isValidActivity(hostActivity) && G() &&
+        if (AppUtils.isActivityAlive(hostActivity) && isAdded() &&
                 msgOfFailToShow != null && !msgOfFailToShow.isEmpty()) {
             Toast.makeText(hostActivity, msgOfFailToShow, Toast.LENGTH_SHORT).show();
         }
@@ -1700,7 +1691,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
             Logger.logDebug(debugTag, " onAdFailedToShow : adError: " + adError.toString());
         }
         dismissProgressDialog();
-        if (AppUtils.isValidActivity(hostActivity) && G()) {
+        if (AppUtils.isActivityAlive(hostActivity) && isAdded()) {
             if (msgOfFailToShow != null && !msgOfFailToShow.isEmpty()) {
                 Toast.makeText(hostActivity, msgOfFailToShow, Toast.LENGTH_SHORT).show();
             }
@@ -1712,12 +1703,12 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
      * Clears the handler's retry flag before delegating to the base implementation.
      */
     @Override
-    public final void M() {
+    public final void onDestroy() {
         AdMobManager adMobManager = AdMobManager.getInstance();
         Logger.logDebug("c", " cancelRetryRewardedAdShowing : ");
-        adMobManager.getRewardedAdHandler().retryRewardedAdShowing = false;
+        adMobManager.getRewardedHandler().retryRewardedAdShowing = false;
 
-        super.M();
+        super.onDestroy();
     }
 
     // -----------------------------------------------------------------------------------

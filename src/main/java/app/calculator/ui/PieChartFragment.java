@@ -66,7 +66,7 @@ public class PieChartFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().loadAdaptiveBannerAd(bannerAdLayout, hostActivity);
         }

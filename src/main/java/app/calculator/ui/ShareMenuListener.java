@@ -6,12 +6,13 @@ import app.helper.AppUtils;
 import app.analytics.AnalyticsManager;
 import format.CurrencyFormatter;
 import dialog.ActionListener;
+import tracking.EventTracker;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
 /**
  * Handles the result screen's menu actions. Index 0 shares a text summary of the current
- * calculation, index 1 resets the fragment, and any other index does nothing.
+ * calculation, index 1 gets the PDF report as the PDF button does, and any other index does nothing.
  */
 public final class ShareMenuListener implements ActionListener {
     public final InvestmentResultFragment fragment;
@@ -20,13 +21,13 @@ public final class ShareMenuListener implements ActionListener {
     public final void onAction(int i) {
         if (i == 0) {
             InvestmentResultFragment investmentResultFragment = fragment;
-            // These stay empty when calculatorType is not 1 to 4. The shared message then starts
+            // These stay empty when investmentType is not 1 to 4. The shared message then starts
             // with a bare "**" header and has no detail lines, but it is still shared.
             String str = "";
             String str2 = "";
             // Analytics is logged in its own switch before the text is built, so an unknown type
             // logs nothing.
-            switch (investmentResultFragment.calculatorType) {
+            switch (investmentResultFragment.investmentType) {
                 case 1:
                     AnalyticsManager.getInstance().logEvent("share_click_from_sip_cal");
                     break;
@@ -41,18 +42,18 @@ public final class ShareMenuListener implements ActionListener {
                     break;
             }
             StringBuilder stringBuilder2;
-            switch (investmentResultFragment.calculatorType) {
+            switch (investmentResultFragment.investmentType) {
                 case 1:
                     // Money values are rounded to whole units before formatting, so 1234.5 becomes
-                    // 1235. Rate and period go through formatNumber without rounding.
+                    // 1235. Rate and period go through roundTwo, to two decimals.
                     stringBuilder2 = new StringBuilder("\u2022 Monthly Investment = ");
                     stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.monthlyInvestment)));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Expected Returns Rate % (p.a) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.expectedReturnRate));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.expectedReturns));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Time Period (Year) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.timePeriod));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.timePeriod));
                     stringBuilder2.append(" Yr");
                     // The blank line separates the inputs above from the results below, and every
                     // calculator type keeps this split.
@@ -64,7 +65,7 @@ public final class ShareMenuListener implements ActionListener {
                     stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.investedAmount)));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Est. Returns = ");
-                    stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.estimatedReturns)));
+                    stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.estReturns)));
                     str2 = stringBuilder2.toString();
                     str = "SIP DETAILS";
                     break;
@@ -73,17 +74,17 @@ public final class ShareMenuListener implements ActionListener {
                     stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.investedAmount)));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Expected Returns Rate % (p.a) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.expectedReturnRate));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.expectedReturns));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Time Period (Year) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.timePeriod));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.timePeriod));
                     stringBuilder2.append(" Yr");
                     stringBuilder2.append("\n\n");
                     stringBuilder2.append("\u2022 Total Value = ");
                     stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.totalValue)));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Est. Returns = ");
-                    stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.estimatedReturns)));
+                    stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.estReturns)));
                     str2 = stringBuilder2.toString();
                     str = "LUMPSUM DETAILS";
                     break;
@@ -95,10 +96,10 @@ public final class ShareMenuListener implements ActionListener {
                     stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.totalWithdrawal)));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Expected Returns Rate % (p.a) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.expectedReturnRate));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.expectedReturns));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Time Period (Year) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.timePeriod));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.timePeriod));
                     stringBuilder2.append(" Yr");
                     stringBuilder2.append("\n\n");
                     stringBuilder2.append("\u2022 Balance at End = ");
@@ -119,27 +120,27 @@ public final class ShareMenuListener implements ActionListener {
                     stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.monthlyInvestment)));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Expected Returns Rate % (p.a) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.expectedReturnRate));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.expectedReturns));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Time Period (Year) = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.timePeriod));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.timePeriod));
                     stringBuilder2.append(" Yr");
                     // Only a single newline here, because inflation and step-up still belong to
                     // the inputs block.
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Inflation Rate = ");
-                    stringBuilder2.append(investmentResultFragment.formatNumber(investmentResultFragment.inflationRate));
+                    stringBuilder2.append(investmentResultFragment.roundTwo(investmentResultFragment.inflationRate));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Step Up = ");
                     StringBuilder stringBuilder3;
-                    // With stepUpType 1 the step-up is shown as a raw amount with no currency
-                    // formatting. Any other type shows stepUpPercent followed by a percent sign.
-                    if (investmentResultFragment.stepUpType == 1) {
+                    // With topUpType 1 the step-up is shown as a raw amount with no currency
+                    // formatting. Any other type shows topUpPercentage followed by a percent sign.
+                    if (investmentResultFragment.topUpType == 1) {
                         stringBuilder3 = new StringBuilder("");
-                        stringBuilder3.append(investmentResultFragment.stepUpAmount);
+                        stringBuilder3.append(investmentResultFragment.topUpAmount);
                     } else {
                         stringBuilder3 = new StringBuilder();
-                        stringBuilder3.append(investmentResultFragment.stepUpPercent);
+                        stringBuilder3.append(investmentResultFragment.topUpPercentage);
                         stringBuilder3.append("%");
                     }
                     stringBuilder2.append(stringBuilder3.toString());
@@ -151,7 +152,7 @@ public final class ShareMenuListener implements ActionListener {
                     stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.investedAmount)));
                     stringBuilder2.append("\n");
                     stringBuilder2.append("\u2022 Est. Returns = ");
-                    stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.estimatedReturns)));
+                    stringBuilder2.append(CurrencyFormatter.format(Math.round(investmentResultFragment.estReturns)));
                     str2 = stringBuilder2.toString();
                     str = "SIP DETAILS";
                     break;
@@ -203,7 +204,11 @@ public final class ShareMenuListener implements ActionListener {
                 AppUtils.shareAppText(investmentResultFragment.activity, sb, str, "Share Via");
             }
         } else if (i == 1) {
-            fragment.reset();
+            if (EventTracker.getInstance().isProUser()) {
+                fragment.sharePdf();
+            } else {
+                fragment.onSharePdfClicked();
+            }
         }
     }
 

@@ -81,6 +81,7 @@ public class SipResultFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         // The ad manager may not exist yet, so the banner is requested only when an instance is
         // present.
         if (AdMobManager.getInstance() != null) {
@@ -94,9 +95,9 @@ public class SipResultFragment extends BaseFragment {
         if (investmentType == 4) {
             // The adapter is attached only while the host activity is valid, but the toolbar
             // visibility is updated in every case.
-            if (isActivityValid(hostActivity)) {
+            if (isActivityAlive(hostActivity)) {
                 advanceSipAdapter = new AdvanceSipResultAdapter(hostActivity, sipResultList);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(advanceSipAdapter);
             }
@@ -104,9 +105,9 @@ public class SipResultFragment extends BaseFragment {
             swpToolbar.setVisibility(View.GONE);
             advanceSipToolbar.setVisibility(View.VISIBLE);
         } else if (investmentType == 3) {
-            if (isActivityValid(hostActivity)) {
+            if (isActivityAlive(hostActivity)) {
                 swpAdapter = new SwpResultAdapter(hostActivity, sipResultList);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(swpAdapter);
             }
@@ -115,9 +116,9 @@ public class SipResultFragment extends BaseFragment {
             swpToolbar.setVisibility(View.VISIBLE);
             advanceSipToolbar.setVisibility(View.GONE);
         } else {
-            if (isActivityValid(hostActivity)) {
+            if (isActivityAlive(hostActivity)) {
                 sipAdapter = new SipResultAdapter(hostActivity, sipResultList);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(sipAdapter);
             }

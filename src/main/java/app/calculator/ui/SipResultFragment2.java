@@ -37,13 +37,14 @@ public class SipResultFragment2 extends BaseFragment {
     public FrameLayout bannerAdContainer;
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setToolbarTitle("Bar Chart");
 
         // When r is null the totals stay 0 and sipResults keeps its empty list, so the size log
         // and the chart loop still run.
+        Bundle r = getArguments();
         if (r != null) {
             investedAmount = r.getDouble("total_investment_amount");
             estimatedReturns = r.getDouble("total_estimated_returns");
@@ -66,7 +67,7 @@ public class SipResultFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void V() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Banner loading is skipped when no AdMobManager instance exists.
         if (AdMobManager.getInstance() != null)
@@ -155,7 +156,7 @@ public class SipResultFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void R() {
-        O = true;
+    public final void onResume() {
+        super.onResume();
     }
 }
