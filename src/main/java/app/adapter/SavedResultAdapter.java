@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import app.calculator.ui.SavedResultsFragment;
  * Shows saved calculation results as cards. Each calculator type shows a different subset of input
  * rows, while the expected-returns and time-period rows have no toggle and always show.
  */
-public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
+public final class SavedResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public OnItemSelectedListener listener;
     /**
      * The constructor replaces this list with the caller's list itself, not a copy, so the
@@ -42,7 +43,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
      * Looks up every row and label once per inflated card, so binding a recycled card does not
      * search the view tree again.
      */
-    public final class CardViewHolder extends RecyclerView.z {
+    public final class CardViewHolder extends RecyclerView.ViewHolder {
         public TextView txtCalculatorType;
         public TextView txtInitialInvestment;
         public TextView txtMonthlyInvestment;
@@ -98,7 +99,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
      * The count always equals the size of items, so an empty list shows no cards.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -107,7 +108,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
      * attaching the card to RecyclerView.
      */
     @Override
-    public final RecyclerView.z d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.card_saved_results, parent, false));
     }
 
@@ -117,7 +118,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
      * recycled card. Only the title is still set.
      */
     @Override
-    public final void c(RecyclerView.z holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView;
         Context ctx;
         int resId;
@@ -129,7 +130,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
             final CalculationResult calculationResult = savedResult.getCalculationResult();
             // savedResult is captured when the card is bound, so a tap acts on the item shown at
             // that time, even if the list has changed since.
-            cardViewHolder.a.setOnClickListener(new View.OnClickListener() {
+            cardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -137,7 +138,7 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                         // AppMainActivityNew, or these casts throw inside the click handler.
                         SavedResultsFragment fragment = (SavedResultsFragment) listener;
                         if (savedResult != null) {
-                            fragment.selectedResult = savedResult;
+                            fragment.savedResult = savedResult;
                             ((AppMainActivityNew) fragment.activity).onSavedResultSelected();
                         }
                     }
@@ -155,9 +156,9 @@ public final class SavedResultAdapter extends RecyclerView.d<RecyclerView.z> {
                             try {
                                 ConfirmDialog dialog = DialogFactory.create("Delete?",
                                         "Are you sure you want to delete this result?", "Yes", "No");
-                                dialog.dialogListener = new DeleteResultListener(fragment, id);
+                                dialog.listener = new DeleteResultListener(fragment, id);
                                 // Only show the dialog while the fragment is attached to a live activity
-                                if (AppUtils.isActivityValid(fragment.activity) && fragment.G()) {
+                                if (AppUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
                                     ConfirmDialog.show(dialog, fragment.activity);
                                 }
                             } catch (Throwable e) {

@@ -38,6 +38,8 @@ import ratedialog.StarClickListener;
 
 import tracking.EventTracker;
 
+import format.CurrencyFormatter;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -310,6 +312,13 @@ public final class AppUtils {
         BigDecimal bigDecimal = new BigDecimal(aNumber);
         bigDecimal = bigDecimal.setScale(2, RoundingMode.HALF_EVEN);
         return bigDecimal.doubleValue();
+    }
+
+    /**
+     * Indian-grouped amount with a whole-rupee ".00" dropped, e.g. 232339.0 gives "₹2,32,339".
+     */
+    public static String formatAmount(Double amount) {
+        return CurrencyFormatter.format(amount).replace(".00", "");
     }
 
     /**

@@ -19,9 +19,9 @@ public class AboutFragment extends BaseFragment {
     public BaseFragmentActivity host;
 
     @Override
-    public final void V() {
-        // The version line is filled only while host is alive. host is set in J from
-        // attachedActivity.
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // The version line is filled only while host is alive. host is set in onAttach from
+        // activity.
         if (isActivityAlive(host)) {
             AppUtils.getVersionCode(host);
             // Shown as name.code, e.g. name 1.2 and code 5 give "Version: 1.2.5".
@@ -34,25 +34,25 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public final void J(Context context) {
-        super.J(context);
-        host = attachedActivity;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        host = activity;
     }
 
     @Override
-    public final void K(@Nullable Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setToolbarTitle("About Us");
     }
 
     @Override
-    public final void R() {
-        O = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Nullable
     @Override
-    public final View L(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
         versionText = rootView.findViewById(R.id.txtVersion);
         emailText = rootView.findViewById(R.id.txtEmail);

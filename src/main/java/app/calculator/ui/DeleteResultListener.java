@@ -18,7 +18,7 @@ public final class DeleteResultListener implements ActionListener {
     public final SavedResultsFragment fragment;
 
     @Override
-    public void onConfirm(int selection) {
+    public void onAction(int selection) {
         if (selection == DialogInterface.BUTTON_POSITIVE) {
             // The DAO is created lazily, and only while the activity is alive.
             if (fragment.savedResultsDao == null && AppUtils.isActivityAlive(fragment.activity)) {
@@ -27,7 +27,7 @@ public final class DeleteResultListener implements ActionListener {
             SavedResultsDao savedResultsDao = fragment.savedResultsDao;
             // The id goes in as a string selection argument for "id = ?".
             String id = new StringBuilder("").append(resultId).toString();
-            Uri uri = AppDbContentProvider.savedResultsUri;
+            Uri uri = AppDbContentProvider.SAVED_RESULTS_URI;
             if (uri != null) {
                 ContentResolver contentResolver = (ContentResolver) savedResultsDao.contentResolver;
                 if (contentResolver != null) {
@@ -36,7 +36,7 @@ public final class DeleteResultListener implements ActionListener {
             }
             // The reload runs even when nothing was deleted, for example when the URI or resolver
             // is null.
-            fragment.reload();
+            fragment.loadSavedResults();
         }
     }
 

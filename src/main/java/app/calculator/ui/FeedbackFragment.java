@@ -35,21 +35,21 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void J(Context context) {
-        super.J(context);
-        // host copies attachedActivity, which DefaultFragment sets from the Context given to J.
-        host = attachedActivity;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // host copies activity, which BaseFragment sets from the Context given to onAttach.
+        host = activity;
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setToolbarTitle("Feedback");
     }
 
     @Nullable
     @Override
-    public final View L(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
         feedbackInput = rootView.findViewById(R.id.editFeedback);
         submitButton = rootView.findViewById(R.id.btnSubmit);
@@ -57,13 +57,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void R() {
-        O = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void V() {
-        // The click listener is attached here, once L has bound submitButton.
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // The click listener is attached here, once onCreateView has bound submitButton.
         submitButton.setOnClickListener(this);
     }
 

@@ -35,14 +35,13 @@ public class HelpAdvanceSipFragment extends BaseFragment {
     }
 
     @Override
-    public final void V() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public final void R() {
-        // lifecycle callback handled without calling super
-        O = true;
+    public final void onResume() {
+        super.onResume();
     }
 
 }

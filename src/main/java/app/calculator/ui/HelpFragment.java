@@ -32,7 +32,7 @@ public class HelpFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override

@@ -49,13 +49,12 @@ public class HelpSipFragment extends BaseFragment {
     }
 
     @Override
-    public final void V() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // no op
     }
 
     @Override
-    public final void R() {
-        // lifecycle callback handled without calling super
-        O = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

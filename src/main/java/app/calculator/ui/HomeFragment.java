@@ -152,7 +152,7 @@ public class HomeFragment extends DefaultFragment implements View.OnClickListene
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // Relies on onCreateView having assigned every card; a card missing from the layout would
         // be null here.
         quickSipCard.setOnClickListener(this);

@@ -14,45 +14,47 @@ public class PrivacyPolicyFragment extends BaseFragment {
 
     public static final int defaultIndex = 0;
     public WebView webView;
+    public View rootView;
     public BaseFragmentActivity host;
 
     /**
-     * The WebView is paused here and resumed in R, so it follows the fragment's own pause and
+     * The WebView is paused here and resumed in onResume, so it follows the fragment's own pause and
      * resume.
      */
     @Override
-    public final void Q() {
-        O = true;
+    public final void onPause() {
+        super.onPause();
         this.webView.onPause();
     }
 
     @Override
-    public final void R() {
-        O = true;
+    public final void onResume() {
+        super.onResume();
         this.webView.onResume();
     }
 
     @Override
-    public final void J(Context context) {
-        super.J(context);
-        this.host = this.attachedActivity;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.host = this.activity;
     }
 
     @Override
-    public final void K(Bundle bundle) {
-        super.K(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setToolbarTitle("Privacy Policy");
     }
 
     @Override
-    public final View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_privacy_policy, viewGroup, false);
+        this.rootView = inflate;
         this.webView = (WebView) inflate.findViewById(R.id.webview);
         return inflate;
     }
 
     @Override
-    public final void V() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // JavaScript is enabled before the first load so the page's scripts can run.
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -61,5 +63,10 @@ public class PrivacyPolicyFragment extends BaseFragment {
         showProgress();
         this.webView.setWebViewClient(new PrivacyPolicyWebClient(this));
         this.webView.loadUrl("https://appmaker.example/privacy_policy");
+    }
+
+    /** Called by PrivacyPolicyWebClient when the page has finished loading. */
+    public final void onPageLoaded() {
+        dismissProgressDialog();
     }
 }

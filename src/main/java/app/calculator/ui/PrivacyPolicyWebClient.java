@@ -43,7 +43,7 @@ public final class PrivacyPolicyWebClient extends WebViewClient {
             if (rootView != null) {
                 // Indefinite snackbar offering to reload the page
                 Snackbar snackbar = Snackbar.make(rootView, fragment.getString(R.string.err_process_webView), Snackbar.LENGTH_INDEFINITE);
-                snackbar.setAction("Try Again!", new PrivacyPolicyRetryListener(fragment));
+                snackbar.setAction("Try Again!", new PrivacyPolicyClickListener(fragment));
                 snackbar.show();
             }
         }

@@ -80,7 +80,7 @@ public class SavedResultsFragment extends DefaultFragment implements OnItemSelec
     {
         // The adapter and layout manager are set only while the activity is valid. Otherwise
         // adapter stays null and the refresh below skips notifying it.
-        if (AppUtils.isActivityValid(activity))
+        if (AppUtils.isActivityAlive(activity))
         {
             adapter = new SavedResultAdapter(activity, savedResults);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
@@ -104,7 +104,7 @@ public class SavedResultsFragment extends DefaultFragment implements OnItemSelec
         // Cleared first, so a missing resolver or a null cursor ends with the empty view rather
         // than stale rows.
         savedResults.clear();
-        if (savedResultsDao == null && AppUtils.isActivityValid(activity))
+        if (savedResultsDao == null && AppUtils.isActivityAlive(activity))
         {
             savedResultsDao = new SavedResultsDao(activity);
         }
