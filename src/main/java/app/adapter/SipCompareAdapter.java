@@ -6,9 +6,11 @@ import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
@@ -37,7 +39,7 @@ public final class SipCompareAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder d(RecyclerView viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false; the RecyclerView attaches the row view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_sip_compare, viewGroup, false);
         return new SipCompareHolder(v);
@@ -67,7 +69,7 @@ public final class SipCompareAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // Below API 21, the resource getDrawable(int) overload is used instead.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    holder.layResult.setBackground(o0.e_2.h(context));
+                    holder.layResult.setBackground(ContextCompat.getDrawable(context, R.drawable.edittext_bg));
                 } else {
                     holder.layResult.setBackground(context.getResources().getDrawable(R.drawable.edittext_bg));
                 }

@@ -16,14 +16,14 @@ public final class CalculateClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens unless the activity is valid and every input passes validation.
-        if (BaseFragment.isActivityValid(owner.activity8) && owner.validateInputs()) {
+        if (BaseFragment.isActivityAlive(owner.activity8) && owner.validateInputs()) {
             // When interstitials are enabled, the calculation is left to the owner's ad callbacks.
             // Otherwise it runs at once.
-            if (AppUtils.isActivityAlive(owner.activity8) && RemoteConfigManager.getInstance().isShowInterstitialAds()) {
+            if (AppUtils.isActivityAlive(owner.activity8) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
                 AdMobManager.getInstance()
                         .showInterstitialAd(owner.activity8, owner);
             } else {
-                owner.startCalculation();
+                owner.navigateToResult();
             }
         }
     }

@@ -14,7 +14,7 @@ public final class DismissClickListener implements View.OnClickListener {
      * If the dialog was never created, the click does nothing.
      */
     public void onClick(View view) {
-        Dialog dialog = this.owner.dialog;
+        Dialog dialog = this.owner.alertDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

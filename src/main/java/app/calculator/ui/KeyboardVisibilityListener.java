@@ -16,7 +16,7 @@ public final class KeyboardVisibilityListener implements KeyboardUtils.KeyboardL
      * instance exists.
      */
     @Override
-    public final void onVisibilityChanged(boolean isOpen) {
+    public final void onKeyboardVisibilityChanged(boolean isOpen) {
         Log.d("keyboard", "keyboard visible: " + isOpen);
         if (isOpen) {
             if (AdMobManager.getInstance() != null)

@@ -20,7 +20,7 @@ public final class RuleValueListener2 implements RuleView.ValueChangeListener {
     }
 
     @Override
-    public final void onValueChange(float value) {
+    public final void onValueChanged(float value) {
         // values needs at least one element. Repeated identical values are ignored, so
         // calculateSip reruns only on a real change.
         if(values[0] != value) {

@@ -28,14 +28,14 @@ public final class SipCalculateClickListener implements View.OnClickListener {
             String monthlyText = fragment.monthlyInput.getText().toString();
             boolean proceed = false;
             StringBuilder builder;
-            if (!this.owner.isValidNumber(monthlyText) || Float.parseFloat(monthlyText) < ((float) this.owner.minMonthlyInvestment)) {
+            if (!this.owner.isValidNumber(monthlyText) || Float.parseFloat(monthlyText) < ((float) this.owner.maxReturnRate)) {
                 editText = this.owner.monthlyInput;
-                DebugLog.setErrorText(new StringBuilder("Investment must be greater then ").append(this.owner.minMonthlyInvestment).append(" and smaller then "), this.owner.maxMonthlyInvestment, ".", this.owner.monthlyInput);
+                DebugLog.setErrorText(new StringBuilder("Investment must be greater then ").append(this.owner.maxReturnRate).append(" and smaller then "), this.owner.maxMonthlyInvestment, ".", this.owner.monthlyInput);
             } else {
                 String rateText = this.owner.returnsInput.getText().toString();
                 if (!this.owner.isValidNumber(rateText) || Float.parseFloat(rateText) < ((float) this.owner.minReturnRate)) {
                     editText = this.owner.returnsInput;
-                    DebugLog.setErrorText(new StringBuilder("Rate must be greater then ").append(this.owner.minReturnRate).append(" and smaller then "), this.owner.maxReturnRate, ".", this.owner.returnsInput);
+                    DebugLog.setErrorText(new StringBuilder("Rate must be greater then ").append(this.owner.minReturnRate).append(" and smaller then "), this.owner.maxTimePeriod, ".", this.owner.returnsInput);
                 } else {
                     String timeText = this.owner.timeInput.getText().toString();
                     if (!this.owner.isValidNumber(timeText) || Float.parseFloat(timeText) < ((float) (this.owner.periodToggle.isChecked() ? this.owner.minTimePeriod : this.owner.defaultTimePeriod))) {
@@ -44,7 +44,7 @@ public final class SipCalculateClickListener implements View.OnClickListener {
                             builder = new StringBuilder("Time Period must be greater then ");
                             builder.append(this.owner.minTimePeriod);
                             builder.append(" and smaller then ");
-                            maxPeriod = this.owner.maxTimePeriod;
+                            maxPeriod = this.owner.minMonthlyInvestment;
                         } else {
                             builder = new StringBuilder("Time Period must be greater then ");
                             builder.append(this.owner.defaultTimePeriod);
@@ -81,7 +81,7 @@ public final class SipCalculateClickListener implements View.OnClickListener {
                     this.owner.results.add(new SipResult(this.owner.monthlyInvestment, new BigDecimal(this.owner.expectedReturns).setScale(2, RoundingMode.HALF_EVEN).doubleValue(), new BigDecimal(this.owner.timePeriod).setScale(2, RoundingMode.HALF_EVEN).doubleValue(), this.owner.maturityValue, this.owner.totalInvested, this.owner.estimatedGain));
                 }
                 this.owner.refreshEmptyState();
-                Dialog dialog = this.owner.dialog;
+                Dialog dialog = this.owner.alertDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

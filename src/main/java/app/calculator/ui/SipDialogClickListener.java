@@ -23,12 +23,7 @@ public final class SipDialogClickListener implements View.OnClickListener {
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.host);
-        // The inflater stored on owner is reused and is created only when absent.
-        LayoutInflater inflater = owner.V;
-        if (inflater == null) {
-            inflater = owner.P(null);
-            owner.V = inflater;
-        }
+        LayoutInflater inflater = owner.getLayoutInflater();
 
         // A null root is passed because the dialog supplies its own container.
         View view = inflater.inflate(R.layout.dialog_add_sip, null);
@@ -75,16 +70,16 @@ public final class SipDialogClickListener implements View.OnClickListener {
 
         // Filters are attached after the seed text is set, so the seed values are not run through
         // the range checks.
-        owner.monthlyInput.setFilters(new InputFilter[]{new SipFragment.RangeInputFilter(1.0D, owner.maxMonthlyInvestment)});
+        owner.monthlyInput.setFilters(new InputFilter[]{new RangeInputFilter(1.0D, owner.maxMonthlyInvestment)});
         owner.monthlyInput.addTextChangedListener(new AmountTextWatcher(owner));
-        owner.returnsInput.setFilters(new InputFilter[]{new SipFragment.RangeInputFilter(owner.minReturnRate, owner.maxTimePeriod)});
+        owner.returnsInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minReturnRate, owner.maxTimePeriod)});
         owner.returnsInput.addTextChangedListener(new ReturnsTextWatcher2(owner));
-        owner.timeInput.setFilters(new InputFilter[]{new SipFragment.RangeInputFilter(owner.minTimePeriod, owner.minMonthlyInvestment)});
+        owner.timeInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minTimePeriod, owner.minMonthlyInvestment)});
         owner.timeInput.addTextChangedListener(new SipTimeWatcher(owner));
 
-        owner.dialog = builder.create();
+        owner.alertDialog = builder.create();
         // Back presses and outside touches do not dismiss this dialog.
-        owner.dialog.setCancelable(false);
-        owner.dialog.show();
+        owner.alertDialog.setCancelable(false);
+        owner.alertDialog.show();
     }
 }

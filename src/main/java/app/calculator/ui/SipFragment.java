@@ -142,19 +142,19 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener {
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        setToolbarTitle(F(R.string.screen_sip_compare));
+        setToolbarTitle(getString(R.string.screen_sip_compare));
     }
 
     /**
      * The empty view is shown when results is null or empty and hidden otherwise.
-     * resultsAdapter.a.b() is called first, only if the adapter exists.
+     * resultsAdapter.notifyDataSetChanged() is called first, only if the adapter exists.
      */
     public final void refreshEmptyState() {
         if (resultsAdapter != null)
-            resultsAdapter.a.b();
+            resultsAdapter.notifyDataSetChanged();
 
         if (results == null || results.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -164,15 +164,15 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener {
     }
 
     @Override
-    public final void J(Context context) {
-        super.J(context);
-        // host copies attachedActivity, which DefaultFragment sets from the Context given to J.
-        host = attachedActivity;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // host copies activity, which BaseFragment sets from the Context given to onAttach.
+        host = activity;
     }
 
     @Nullable
     @Override
-    public final View L(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_compare_sip, container, false);
         calculateButton = rootView.findViewById(R.id.extFloatingActionButton);
         resultsList = rootView.findViewById(R.id.listSIPResult);
@@ -183,10 +183,10 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener {
     }
 
     @Override
-    public final void V() {
-        // The keyboard listener is registered only when AppUtils reports host as usable.
-        if(AppUtils.isActivityUsable(host)) {
-            KeyboardUtils.setListener(host, new KeyboardVisibilityListener(this));
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // The keyboard listener is registered only when AppUtils reports host as alive.
+        if(AppUtils.isActivityAlive(host)) {
+            KeyboardUtils.addKeyboardListener(host, new KeyboardVisibilityListener(this));
         }
 
 
@@ -197,7 +197,7 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener {
         if (isActivityAlive(host)) {
             resultsAdapter = new SipCompareAdapter(host, results);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(host);
             resultsList.setLayoutManager(layoutManager);
             resultsList.setAdapter(resultsAdapter);
         }
@@ -206,16 +206,14 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener {
     }
 
     @Override
-    public final void R(){
-        O = true;
+    public final void onResume(){
+        super.onResume();
     }
 
-    @Override
     public final void onAdLoaded() {
 
     }
 
-    @Override
     public final void onAdStarted() {
     }
 }

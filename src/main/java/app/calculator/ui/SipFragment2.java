@@ -64,47 +64,45 @@ public class SipFragment2 extends BaseFragment implements OnSeekChangeListener, 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setToolbarTitle(F(R.string.screen_sip_calculator));
+        setToolbarTitle(getString(R.string.screen_sip_calculator));
     }
 
     @Override
-    public final void M() {
+    public final void onDestroy() {
         // The ad timer is cancelled before the base class handling runs.
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().cancelTimer();
         }
-        super.M();
+        super.onDestroy();
     }
 
     @Override
-    public final void Q() {
-        // Pauses the interstitial timer; R resumes it.
+    public final void onPause() {
+        // Pauses the interstitial timer; onResume resumes it.
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().pauseTimer();
         }
-        // lifecycle callback handled without calling super
-        O = true;
+        super.onPause();
     }
 
     @Override
-    public final void R() {
+    public final void onResume() {
         if (AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().resumeTimer();
         }
-        // lifecycle callback handled without calling super
-        O = true;
+        super.onResume();
     }
 
     @Override
-    public final void V() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Requests an interstitial ahead of the calculate click, only when remote config enables
         // interstitials.
-        if (RemoteConfigManager.getInstance().isShowInterstitialAds()
+        if (RemoteConfigManager.getInstance().isInterstitialAdsEnabled()
                 && AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().requestNewInterstitialAd();
         }
         if (AppUtils.isActivityAlive(activity8)) {
-            KeyboardUtils.setKeyboardListener(activity8, new KeyboardVisibilityHandler(this));
+            KeyboardUtils.addKeyboardListener(activity8, new KeyboardVisibilityHandler(this));
         }
         timePeriodSwitch.setOnCheckedChangeListener(new RulerToggleListener(this));
         calculateButton.setOnClickListener(new CalculateClickListener2(this));
@@ -265,12 +263,12 @@ public class SipFragment2 extends BaseFragment implements OnSeekChangeListener, 
     }
 
     @Override
-    public final void onStartTrackingTouch() {
+    public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
         // no op
     }
 
     @Override
-    public final void onStopTrackingTouch() {
+    public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
         // no op
     }
 
@@ -287,14 +285,14 @@ public class SipFragment2 extends BaseFragment implements OnSeekChangeListener, 
             // Always in years, since months mode stores months / 12.
             args.putDouble("time_period",        timePeriod);
             args.putInt("investment_type",       1);
-            ResultLauncher.open(activity8, args);
+            InvestmentResultFragment.openResultScreen(activity8, args);
         }
     }
 
     @Override
     public final void onAdShown() {
         // This progress dialog is dismissed in onTimerFinished, not when the ad closes.
-        showProgressWithMessage(F(R.string.admob_msg_banner_ad_load));
+        showProgressWithMessage(getString(R.string.admob_msg_banner_ad_load));
     }
 
     @Override

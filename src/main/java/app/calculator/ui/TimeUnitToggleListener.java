@@ -24,8 +24,8 @@ public final class TimeUnitToggleListener implements CompoundButton.OnCheckedCha
         if (isChecked) {
             // Bounds are set before progress so the new progress lands inside the new range.
             this.owner.timeSlider.setMin((float) this.owner.minTimePeriod);
-            this.owner.timeSlider.setMax((float) this.owner.maxTimePeriod);
-            this.owner.timeInput.setFilters(new InputFilter[]{this.owner.createRangeFilter(this.owner.minTimePeriod, this.owner.maxTimePeriod)});
+            this.owner.timeSlider.setMax((float) this.owner.minMonthlyInvestment);
+            this.owner.timeInput.setFilters(new InputFilter[]{this.owner.createRangeFilter(this.owner.minTimePeriod, this.owner.minMonthlyInvestment)});
             this.owner.timeSlider.setProgress((float) this.owner.defaultRate);
             DebugLog.setFormattedText(new StringBuilder(""), this.owner.defaultRate, this.owner.timeInput);
             this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.defaultRate).toString());
@@ -41,9 +41,9 @@ public final class TimeUnitToggleListener implements CompoundButton.OnCheckedCha
             DebugLog.setFormattedText(new StringBuilder(""), this.owner.maxTenure, this.owner.timeInput);
             this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.maxTenure).toString());
             sipFragment = this.owner;
-            // In this mode timePeriod is stored through SipFragment.toMonthlyRate rather than as
+            // In this mode timePeriod is stored through SipFragment.monthlyRate rather than as
             // maxTenure itself.
-            monthlyRate = SipFragment.toMonthlyRate(sipFragment, sipFragment.maxTenure);
+            monthlyRate = sipFragment.monthlyRate(sipFragment.maxTenure);
         }
         sipFragment.timePeriod = monthlyRate;
         this.owner.timeSlider.setOnSeekChangeListener(this.owner);
