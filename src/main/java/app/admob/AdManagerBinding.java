@@ -16,4 +16,12 @@ public final class AdManagerBinding implements ConsentListener {
         this.adManager = adManager;
         this.activity = activity;
     }
+
+    /** Once the consent info is up to date, the consent form is loaded on the UI thread. */
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        if (AdMobManager.isContextValid(activity)) {
+            activity.runOnUiThread(new ConsentFormLoader(adManager, activity));
+        }
+    }
 }

@@ -15,9 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.internal.consent_sdk.zzk;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
-import com.ui.activity.BaseFragmentActivity;
 
 import logging.Logger;
 
@@ -27,7 +25,8 @@ import timer.CountdownTimer;
 
 import helper.AbTestHelper;
 
-import consent.ConsentHelper;
+import consent.ConsentForm;
+import consent.ConsentInformation;
 
 import java.util.ArrayList;
 
@@ -50,7 +49,7 @@ public final class AdMobManager {
     public boolean testAdEnabled = true;
     //FOR CONSENT FORM
 
-    public ConsentHelper consentForm;
+    public ConsentForm consentForm;
     public boolean forceConsentForm = false;
 
     public boolean purchaseAdFree = false;
@@ -75,58 +74,57 @@ public final class AdMobManager {
     public String rewardedAdUnitId = "";
     public String appOpenAdUnitId = "";
 
-    public zzk consentClient;
+    public ConsentInformation consentClient;
 
     /**
      * Chooses the interstitial slot for the current variant. If that ad is ready, it shows the
      * progress dialog and restarts the countdown. Otherwise it requests a new ad and tells the
      * caller to continue without one.
      */
-    public final void showInterstitialAd(InterstitialAdListener interstitialAdListener,
-                                         InterstitialAdManager.ProgressCallback progressCallback) {
+    public final void showInterstitialAd(Activity activity, AdListener2 progressCallback) {
         Logger.debug(TAG, " showInterstitialAd : ");
         InterstitialAdManager interstitialManager = getInterstitialHandler();
         Logger.debug("g", " showInterstitialAd : ");
-        interstitialManager.interstitialAdListener = interstitialAdListener;
+        interstitialManager.activity = activity;
         Logger.debug("g", " setInterstitialAdHandlerListener : ");
-        interstitialManager.progressCallback = progressCallback;
-        interstitialManager.interstitialAdType = 1;
+        interstitialManager.listener = progressCallback;
+        interstitialManager.adType = 1;
         // Set before the availability check, so the fallback branch always requests a new
         // interstitial.
-        interstitialManager.isRequiredNewInterstitial = true;
+        interstitialManager.requiredNewInterstitial = true;
         Logger.debug("g", " showInterstitialAd : isRequiredNewInterstitial:true");
         // Variants 0 to 4 map to slots 1 to 5. Any other value keeps whichever ad was current
         // before.
         switch (AbTestHelper.ordinal(1)) {
             case 0:
                 Logger.debug("g", " showInterstitialAd : INTERSTITIAL_1");
-                interstitialManager.currentInterstitialAd = interstitialManager.interstitialAd1;
+                interstitialManager.interstitialAd = interstitialManager.cardClickAd;
                 break;
             case 1:
                 Logger.debug("g", " showInterstitialAd : INTERSTITIAL_2");
-                interstitialManager.currentInterstitialAd = interstitialManager.interstitialAd2;
+                interstitialManager.interstitialAd = interstitialManager.saveAd;
                 break;
             case 2:
                 Logger.debug("g", " showInterstitialAd : INTERSTITIAL_3");
-                interstitialManager.currentInterstitialAd = interstitialManager.interstitialAd3;
+                interstitialManager.interstitialAd = interstitialManager.editorAd;
                 break;
             case 3:
                 Logger.debug("g", " showInterstitialAd : INTERSTITIAL_4");
-                interstitialManager.currentInterstitialAd = interstitialManager.interstitialAd4;
+                interstitialManager.interstitialAd = interstitialManager.interstitial4Ad;
                 break;
             case 4:
                 Logger.debug("g", " showInterstitialAd : INTERSTITIAL_5");
-                interstitialManager.currentInterstitialAd = interstitialManager.interstitialAd5;
+                interstitialManager.interstitialAd = interstitialManager.interstitial5Ad;
                 break;
         }
-        InterstitialAd currentAd = interstitialManager.currentInterstitialAd;
-        if (currentAd != null && InterstitialAdManager.isAdAvailable(currentAd)) {
+        InterstitialAd currentAd = interstitialManager.interstitialAd;
+        if (currentAd != null && InterstitialAdManager.isAdLoaded(currentAd)) {
             if (progressCallback != null) {
                 Logger.debug("g", " showInterstitialAd : showProgressDialog");
-                progressCallback.showProgressDialog();
+                progressCallback.onAdShown();
             }
             Logger.debug("g", " startTimer : ");
-            interstitialManager.createTimer();
+            interstitialManager.initTimer();
             CountdownTimer timer = interstitialManager.timer;
             if (timer != null) {
                 // Restarts the countdown. A length of zero or less finishes at once. Otherwise the
@@ -146,36 +144,36 @@ public final class AdMobManager {
             }
         } else {
             Logger.debug("g", " showInterstitialAd : requestNewInterstitialAd CALL");
-            if (interstitialManager.isRequiredNewInterstitial) {
+            if (interstitialManager.requiredNewInterstitial) {
                 Logger.debug("g", " showInterstitialAd : isRequiredNewInterstitial = TRUE");
-                interstitialManager.requestNewInterstitialAd(1);
+                interstitialManager.requestInterstitialAd(1);
             }
             if (progressCallback != null) {
                 Logger.debug("g", " showInterstitialAd : notLoadedYetGoAhead CALLBACK SEND");
-                progressCallback.notLoadedYetGoAhead();
+                progressCallback.onAdShowFailed();
             }
         }
     }
 
     /**
-     * The caller hears about the retry before the new load starts. isRetry marks the load so the
-     * handler can treat it as a retry.
+     * The caller hears about the retry before the new load starts. retryRewardedAdShowing marks the
+     * load so the ad is shown once it arrives.
      */
-    public final void showRetryRewardedAd(RewardedAdHandler.RewardedCallback rewardedAdCallback) {
+    public final void showRetryRewardedAd(RewardedAdHandler.RewardedAdListener rewardedAdCallback) {
         Logger.debug(TAG, " showRetryRewardedAd : ");
         RewardedAdHandler handler = getRewardedHandler();
         Logger.debug("t", "setAdHandlerListener: ");
         handler.listener = rewardedAdCallback;
-        rewardedAdCallback.onRetryRequested();
-        handler.isRetry = true;
+        rewardedAdCallback.showRetryRewardedAdProgress();
+        handler.retryRewardedAdShowing = true;
         Logger.debug("t", "loadRewardedVideoAd: ");
         Logger.debug("t", "setAdHandlerListener: ");
         handler.listener = rewardedAdCallback;
-        handler.loadRewardedAd();
+        handler.loadAd();
     }
 
-    public final void showRewardedAd(RewardedAdHandler.RewardedCallback rewardedCallback,
-                                     BaseFragmentActivity baseFragmentActivity) {
+    public final void showRewardedAd(RewardedAdHandler.RewardedAdListener rewardedCallback,
+                                     Activity baseFragmentActivity) {
         Logger.debug(TAG, " showRewardedAd : ");
         if (isContextValid(baseFragmentActivity)) {
             RewardedAdHandler handler = getRewardedHandler();
@@ -300,66 +298,66 @@ public final class AdMobManager {
             if (manager.testAdEnabled) {
                 Logger.debug("g", " initInterstitialAdHandler : Test Ad Enable");
                 adUnitRes = R.string.test_interstitial_ad;
-                interstitialManager.adUnitId1 = appContext.getString(R.string.test_interstitial_ad);
-                interstitialManager.adUnitId2 = appContext.getString(R.string.test_interstitial_ad);
-                interstitialManager.adUnitId3 = appContext.getString(R.string.test_interstitial_ad);
-                interstitialManager.adUnitId4 = appContext.getString(R.string.test_interstitial_ad);
+                interstitialManager.cardClickAdUnitId = appContext.getString(R.string.test_interstitial_ad);
+                interstitialManager.saveAdUnitId = appContext.getString(R.string.test_interstitial_ad);
+                interstitialManager.editorAdUnitId = appContext.getString(R.string.test_interstitial_ad);
+                interstitialManager.interstitial4AdUnitId = appContext.getString(R.string.test_interstitial_ad);
             } else {
                 Logger.debug("g", " initInterstitialAdHandler : Test Ad Disable");
-                interstitialManager.adUnitId1 = appContext.getString(R.string.interstitial_ad1);
-                interstitialManager.adUnitId2 = appContext.getString(R.string.interstitial_ad2);
-                interstitialManager.adUnitId3 = appContext.getString(R.string.interstitial_ad3);
-                interstitialManager.adUnitId4 = appContext.getString(R.string.interstitial_ad4);
+                interstitialManager.cardClickAdUnitId = appContext.getString(R.string.interstitial_ad1);
+                interstitialManager.saveAdUnitId = appContext.getString(R.string.interstitial_ad2);
+                interstitialManager.editorAdUnitId = appContext.getString(R.string.interstitial_ad3);
+                interstitialManager.interstitial4AdUnitId = appContext.getString(R.string.interstitial_ad4);
                 adUnitRes = R.string.interstitial_ad5;
             }
-            interstitialManager.adUnitId5 = appContext.getString(adUnitRes);
+            interstitialManager.interstitial5AdUnitId = appContext.getString(adUnitRes);
             if (getInstance().isPurchaseAdFree()) {
                 Logger.debug("g", " initInterstitialAdHandler : App is already purchased!");
             } else {
                 // Created before any callbacks, so showInterstitialAd finds a timer once the app
                 // is not ad-free.
-                interstitialManager.createTimer();
+                interstitialManager.initTimer();
                 // Each slot also prepares the callbacks of all lower slots
                 switch (AbTestHelper.ordinal(1)) {
                     case 4:
                         Logger.debug("g", " ** initInterstitialAdd ** : 5");
-                        if (interstitialManager.loadCallback5 == null) {
-                            interstitialManager.loadCallback5 = new InterstitialLoadCallback5(interstitialManager);
+                        if (interstitialManager.interstitial5LoadCallback == null) {
+                            interstitialManager.interstitial5LoadCallback = new Interstitial5LoadCallback(interstitialManager);
                         }
-                        if (interstitialManager.contentCallback5 == null) {
-                            interstitialManager.contentCallback5 = new InterstitialContentCallback5(interstitialManager);
+                        if (interstitialManager.interstitial5FullScreenCallback == null) {
+                            interstitialManager.interstitial5FullScreenCallback = new Interstitial5FullScreenCallback(interstitialManager);
                         }
                     case 3:
                         Logger.debug("g", " ** initInterstitialAdd ** : 4");
-                        if (interstitialManager.loadCallback4 == null) {
-                            interstitialManager.loadCallback4 = new InterstitialLoadCallback4(interstitialManager);
+                        if (interstitialManager.interstitial4LoadCallback == null) {
+                            interstitialManager.interstitial4LoadCallback = new Interstitial4LoadCallback(interstitialManager);
                         }
-                        if (interstitialManager.contentCallback4 == null) {
-                            interstitialManager.contentCallback4 = new InterstitialContentCallback4(interstitialManager);
+                        if (interstitialManager.interstitial4FullScreenCallback == null) {
+                            interstitialManager.interstitial4FullScreenCallback = new Interstitial4FullScreenCallback(interstitialManager);
                         }
                     case 2:
                         Logger.debug("g", " ** initInterstitialAdd ** : 3");
-                        if (interstitialManager.loadCallback3 == null) {
-                            interstitialManager.loadCallback3 = new InterstitialLoadCallback3(interstitialManager);
+                        if (interstitialManager.editorLoadCallback == null) {
+                            interstitialManager.editorLoadCallback = new EditorLoadCallback(interstitialManager);
                         }
-                        if (interstitialManager.contentCallback3 == null) {
-                            interstitialManager.contentCallback3 = new InterstitialContentCallback3(interstitialManager);
+                        if (interstitialManager.editorFullScreenCallback == null) {
+                            interstitialManager.editorFullScreenCallback = new EditorFullScreenCallback(interstitialManager);
                         }
                     case 1:
                         Logger.debug("g", " ** initInterstitialAdd ** :  2 ");
-                        if (interstitialManager.loadCallback2 == null) {
-                            interstitialManager.loadCallback2 = new InterstitialLoadCallback2(interstitialManager);
+                        if (interstitialManager.saveLoadCallback == null) {
+                            interstitialManager.saveLoadCallback = new SaveLoadCallback(interstitialManager);
                         }
-                        if (interstitialManager.contentCallback2 == null) {
-                            interstitialManager.contentCallback2 = new InterstitialContentCallback2(interstitialManager);
+                        if (interstitialManager.saveFullScreenCallback == null) {
+                            interstitialManager.saveFullScreenCallback = new SaveFullScreenCallback(interstitialManager);
                         }
                     case 0:
                         Logger.debug("g", " ** initInterstitialAdHandler ** : 1");
-                        if (interstitialManager.loadCallback1 == null) {
-                            interstitialManager.loadCallback1 = new InterstitialLoadCallback1(interstitialManager);
+                        if (interstitialManager.cardClickLoadCallback == null) {
+                            interstitialManager.cardClickLoadCallback = new CardClickAdLoadCallback(interstitialManager);
                         }
-                        if (interstitialManager.contentCallback1 == null) {
-                            interstitialManager.contentCallback1 = new InterstitialContentCallback1(interstitialManager);
+                        if (interstitialManager.cardClickFullScreenCallback == null) {
+                            interstitialManager.cardClickFullScreenCallback = new CardClickFullScreenCallback(interstitialManager);
                         }
                         break;
                     // Variants outside 0 to 4 set up no interstitial callbacks.
@@ -520,7 +518,7 @@ public final class AdMobManager {
      * load a new one.
      */
     public final void handleBannerAdOnKeyboardClose
-            (FrameLayout layBannerAd, BaseFragmentActivity activity) {
+            (FrameLayout layBannerAd, Activity activity) {
 
         Logger.debug(TAG, " handleBannerAdOnKeyboardClose : ");
 
@@ -597,7 +595,7 @@ public final class AdMobManager {
 
     public final void requestNewInterstitialAd() {
         Logger.debug(TAG, " requestNewInterstitialAd : ");
-        getInterstitialHandler().requestNewInterstitialAd(1);
+        getInterstitialHandler().requestInterstitialAd(1);
     }
 
     public final void resumeTimer() {

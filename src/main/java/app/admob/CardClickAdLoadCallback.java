@@ -41,9 +41,8 @@ public final class CardClickAdLoadCallback extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(InterstitialAd ad)
     {
-        InterstitialAd ad = (InterstitialAd) obj;
 
         int state = InterstitialAdManager.STATE_NONE;
 

@@ -2,13 +2,11 @@ package app.admob;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.consent_sdk.zzay;
-import com.google.android.gms.internal.consent_sdk.zzd;
-
 import logging.Logger;
 
 import consent.ConsentForm;
 import consent.ConsentInfoListener;
+import consent.UserMessagingPlatform;
 
 /**
  * Loads a consent form and shows it only when the client reports status 2. Each dismissal runs a
@@ -36,10 +34,9 @@ public final class ConsentFormLoader implements Runnable
                 // Stored even when null, so the manager always holds the latest load result.
                 adManager.consentForm = consentForm;
 
-                if(adManager.consentClient != null && consentForm != null && adManager.consentClient.a() == 2)
+                if(adManager.consentClient != null && consentForm != null && adManager.consentClient.getConsentStatus() == 2)
                 {
-                    zzay zzayForm = (zzay) adManager.consentForm;
-                    zzayForm.a(activity, new ConsentForm.ConsentFormDismissCallback()
+                    adManager.consentForm.show(activity, new ConsentForm.ConsentFormDismissCallback()
                     {
                         @Override
                         public final void onConsentFormDismissed()
@@ -56,12 +53,12 @@ public final class ConsentFormLoader implements Runnable
                 }
                 else if(adManager.consentClient != null)
                 {
-                    Logger.info("c", "Consent is Required > Status : " + adManager.consentClient.a());
+                    Logger.info("c", "Consent is Required > Status : " + adManager.consentClient.getConsentStatus());
                     Logger.debug("c", " isForceEnableConsentForm : ");
                     if(AdMobManager.getInstance().forceConsentForm && adManager.consentClient != null)
                     {
                         // Called only when forcing is enabled on the singleton manager.
-                        adManager.consentClient.d();
+                        adManager.consentClient.reset();
                     }
                 }
             }
@@ -70,6 +67,6 @@ public final class ConsentFormLoader implements Runnable
         ConsentFormLoadFailureListener onConsentFormLoadFailureListener = new ConsentFormLoadFailureListener();
 
         // Load failures go only to the logging listener. No retry follows.
-        zzd.a(activity).c().a(consentInfoListener, onConsentFormLoadFailureListener);
+        UserMessagingPlatform.loadConsentForm(activity, consentInfoListener, onConsentFormLoadFailureListener);
     }
 }

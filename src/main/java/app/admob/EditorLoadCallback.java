@@ -39,9 +39,8 @@ public final class EditorLoadCallback extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(InterstitialAd ad)
     {
-        InterstitialAd ad = (InterstitialAd) obj;
         int state = InterstitialAdManager.STATE_NONE;
 
         Logger.debug("g", " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_inside_editor");

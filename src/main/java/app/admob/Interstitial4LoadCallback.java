@@ -38,9 +38,8 @@ public final class Interstitial4LoadCallback extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(InterstitialAd ad)
     {
-        InterstitialAd ad = (InterstitialAd)obj;
         int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_4");
         interstitialManager.interstitial4Loading = false;

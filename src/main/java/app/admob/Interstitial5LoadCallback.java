@@ -38,9 +38,8 @@ public final class Interstitial5LoadCallback extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(InterstitialAd ad)
     {
-        InterstitialAd ad = (InterstitialAd) obj;
 
         int state = InterstitialAdManager.STATE_NONE;
 

@@ -3,8 +3,6 @@ package app.admob;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.widget.z;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -134,7 +132,7 @@ public final class InterstitialAdManager
                     if(ad != null && adType != 0 && isAdLoaded(ad))
                     {
                         interstitialAd.show(activity);
-                        Logger.debug("g", " showAd : interstitialAd : " + z.t(adType));
+                        Logger.debug("g", " showAd : interstitialAd : INTERSTITIAL_" + adType);
                         return;
                     }
                 }

@@ -28,7 +28,7 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener
         RewardedAdHandler.RewardedAdListener listener = rewardedAdHandler.listener;
         if(listener != null)
         {
-            listener.onRewardEarned(item);
+            listener.onRewarded(item);
         }
         else
         {

@@ -15,21 +15,21 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
  */
 public final class RewardedAdHandler {
 
-    public static final int NO_FLAGS = 0;
-    public RewardedAdListener callback;
-    public Context mContext;
-    public boolean isLoading, isShowing, isRewardEarned;
-    public RewardedAd mRewardedAd;
-    public RewardedLoadCallback rewardedAdLoadCallback;
-    public RewardedFullScreenCallback rewardedListener;
-    public String rewardedVideoAdUnit = "";
-    public RewardEarnedListener serverVerifier;
+    public static final int STATE_NONE = 0;
+    public RewardedAdListener listener;
+    public Context context;
+    public boolean loading, isShowing, isRewardEarned, retryRewardedAdShowing, loadRetried;
+    public RewardedAd rewardedAd;
+    public RewardedLoadCallback loadCallback;
+    public RewardedFullScreenCallback fullScreenCallback;
+    public String adUnitId = "";
+    public RewardEarnedListener rewardListener;
 
 
-    public boolean isAdLoaded() {
+    public boolean isLoaded() {
         Logger.debug("t", "isAdLoaded: ");
         // "Loaded" means only that an ad object is held; no age or expiry is checked here.
-        boolean check = (mRewardedAd != null);
+        boolean check = (rewardedAd != null);
 
         if (check)
             Logger.debug("t", "isAdLoaded: isLoadedRewarded: TRUE");
@@ -38,44 +38,44 @@ public final class RewardedAdHandler {
     }
 
 
-    public void requestRewardedAd() {
+    public void loadAd() {
         Logger.debug("t", "requestNewRewardedVideoAd: ");
         Logger.debug("t", "Has purchased pro ? " + AdMobManager.getInstance().isPurchaseAdFree());
-        Logger.debug("t", "Is loading process ?: " + isLoading);
+        Logger.debug("t", "Is loading process ?: " + loading);
 
         String msg = "CONTEXT GETTING NULL.";
 
         // Reasons are checked in this order, so the logged message names the first one that
         // applies, with ad-free status taking priority.
-        if (AdMobManager.getInstance().isPurchaseAdFree() || isAdLoaded() || isLoading) {
+        if (AdMobManager.getInstance().isPurchaseAdFree() || isLoaded() || loading) {
             if (AdMobManager.getInstance().isPurchaseAdFree())
                 msg = "ALREADY PRO USER";
-            else if (isAdLoaded())
+            else if (isLoaded())
                 msg = "ALREADY AD LOADED";
             else msg = "LOADING IN PROGRESS";
         } else {
             Logger.debug("t", "requestNewRewardedVideoAd: Load Add request accept.... ");
 
 
-            if (AdMobManager.isContextValid(mContext) && (rewardedVideoAdUnit != null && !rewardedVideoAdUnit.isEmpty())) {
+            if (AdMobManager.isContextValid(context) && (adUnitId != null && !adUnitId.isEmpty())) {
 
                 Logger.debug("t", "requestNewRewardedVideoAd: Load Add request with new Object created....of Rewarded Video..");
 
                 // Set before the load call so that repeat requests are refused while this one is
                 // pending.
-                isLoading = true;
+                loading = true;
                 // The load callback is created on the first request and reused by every later one.
-                RewardedAd.load(mContext, rewardedVideoAdUnit, AdMobManager.getInstance().getAdRequest(),
-                        rewardedAdLoadCallback == null ? rewardedAdLoadCallback = new RewardedLoadCallback(this) : rewardedAdLoadCallback);
+                RewardedAd.load(context, adUnitId, AdMobManager.getInstance().getAdRequest(),
+                        loadCallback == null ? loadCallback = new RewardedLoadCallback(this) : loadCallback);
                 return;
             }
 
             // The failure reason is picked in the same order as the load condition above.
-            if (!AdMobManager.isContextValid(mContext)) {
+            if (!AdMobManager.isContextValid(context)) {
                 msg = "CONTEXT GETTING NULL.";
-            } else if (rewardedVideoAdUnit == null || rewardedVideoAdUnit.isEmpty())
+            } else if (adUnitId == null || adUnitId.isEmpty())
                 msg = "REWARDED VIDEO STRING GETTING NULL OR EMPTY.";
-            else if (rewardedAdLoadCallback == null)
+            else if (loadCallback == null)
                 msg = "rewardedAdLoadCallback GETTING NULL.";
             else {
                 msg = "AdRequest GETTING NULL.";
@@ -91,20 +91,20 @@ public final class RewardedAdHandler {
 
     public interface RewardedAdListener {
 
-        void onAdStarted();
+        void onRewardedVideoAdLoaded();
 
-        void onAdLoaded();
+        void onRewardedVideoAdFailedToLoad();
 
-        void onAdShown();
+        void hideRetryRewardedAdProgressDueToFailToLoad(String errorMsg);
 
-        void onAdLoadFailed(String errorMsg);
+        void showRetryRewardedAd();
 
-        void onAdCompleted();
+        void showRetryRewardedAdProgress();
 
-        void onUserEarnedReward(RewardItem rewardItem);
+        void onRewarded(RewardItem rewardItem);
 
-        void onAdShowFailed(AdError adError, String errorMsg);
+        void onAdFailedToShow(AdError adError, String errorMsg);
 
-        void onAdClosed();
+        void onRewardedAdClosed();
     }
 }

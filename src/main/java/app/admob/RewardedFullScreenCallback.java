@@ -23,14 +23,14 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback
         Logger.debug("t", "onAdDismissedFullScreenContent: ");
         if(rewardedManager.listener != null)
         {
-            rewardedManager.listener.onAdDismissed();
+            rewardedManager.listener.onRewardedAdClosed();
         }
         else
         {
             Logger.debug("t", "fullScreenContentCallback GETTING NULL.");
         }
 
-        // Cleared after the listener runs, so onAdDismissed still sees the shown ad.
+        // Cleared after the listener runs, so onRewardedAdClosed still sees the shown ad.
         if(rewardedManager.rewardedAd != null)
         {
             rewardedManager.rewardedAd = null;
@@ -50,7 +50,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback
             RewardedAdHandler.RewardedAdListener listener = rewardedManager.listener;
             if(listener != null)
             {
-                listener.onAdShowFailed(adError, AdMobManager.getInstance().rewardedShowFailMsg);
+                listener.onAdFailedToShow(adError, AdMobManager.getInstance().rewardedShowFailMsg);
             }
         }
     }

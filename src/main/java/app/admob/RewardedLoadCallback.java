@@ -44,7 +44,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback
         RewardedAdHandler.RewardedAdListener listener = rewardedManager.listener;
         if(listener != null)
         {
-            listener.onLoadFailed();
+            listener.onRewardedVideoAdFailedToLoad();
         }
         else
         {
@@ -55,21 +55,21 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback
 
         // A show waiting on this load is cancelled, and the listener gets the configured failure
         // message.
-        if(rewardedAdHandler.showPending)
+        if(rewardedAdHandler.retryRewardedAdShowing)
         {
-            rewardedAdHandler.showPending = false;
+            rewardedAdHandler.retryRewardedAdShowing = false;
 
             if(rewardedAdHandler.listener != null)
             {
-                rewardedAdHandler.listener.onLoadFailedWithMessage(AdMobManager.getInstance().rewardedLoadFailMsg);
+                rewardedAdHandler.listener.hideRetryRewardedAdProgressDueToFailToLoad(AdMobManager.getInstance().rewardedLoadFailMsg);
             }
         }
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(RewardedAd ad)
     {
-        RewardedAd rewardedAd1 = rewardedManager.rewardedAd = (RewardedAd)obj;
+        RewardedAd rewardedAd1 = rewardedManager.rewardedAd = ad;
         RewardedAdHandler mgr = rewardedManager;
 
         // Created once and reused for every loaded rewarded ad.
@@ -87,13 +87,13 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback
         RewardedAdHandler.RewardedAdListener listener = mgr.listener;
         if(listener != null)
         {
-            listener.onAdLoaded();
+            listener.onRewardedVideoAdLoaded();
             mgr = rewardedManager;
             // A pending show runs right after onAdLoaded. With no listener, the flag stays set.
-            if(mgr.showPending)
+            if(mgr.retryRewardedAdShowing)
             {
-                mgr.showPending = false;
-                mgr.listener.showAd();
+                mgr.retryRewardedAdShowing = false;
+                mgr.listener.showRetryRewardedAd();
             }
         }
         else

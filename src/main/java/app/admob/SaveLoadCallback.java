@@ -38,9 +38,8 @@ public final class SaveLoadCallback extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(InterstitialAd ad)
     {
-        InterstitialAd ad = (InterstitialAd) obj;
         int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_save");
         interstitialManager.saveLoading = false;

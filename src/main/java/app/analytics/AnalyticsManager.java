@@ -8,10 +8,6 @@ import tracking.EventTracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i4.k1_2;
-import i4.r1_2;
-import i4.y0_2;
-
 /**
  * Single lazily created instance. initialize must run before any log method, since each one
  * dereferences analytics.
@@ -29,8 +25,7 @@ public final class AnalyticsManager {
 
     public void initialize(Context context) {
         analytics = FirebaseAnalytics.getInstance(context);
-        r1_2 measurement = analytics.a;
-        measurement.b(new y0_2(measurement, Boolean.TRUE, 1));
+        analytics.setAnalyticsCollectionEnabled(true);
     }
 
     /**
@@ -45,8 +40,7 @@ public final class AnalyticsManager {
             Log.e("FirebaseAnalyticsManager", "logEventOnly: ####### ALERT ####### : VERIFY EVENT NAME");
         }
 
-        r1_2 measurement = analytics.a;
-        measurement.b(new k1_2(measurement, null, eventName, null, false));
+        analytics.logEvent(eventName, null);
     }
 
 
@@ -56,8 +50,7 @@ public final class AnalyticsManager {
 
         Bundle eventData = new Bundle();
         eventData.putString("item_name", optionName);
-        r1_2 measurement = analytics.a;
-        measurement.b(new k1_2(measurement, null, "option_select", eventData, false));
+        analytics.logEvent("option_select", eventData);
     }
 
     public void logRateClick() {
@@ -73,8 +66,7 @@ public final class AnalyticsManager {
         eventData.putString("rate_number", EventTracker.getInstance().preferences.getInt("rate_number", 0) + "");
         // Throws NumberFormatException if the remote rate_dialog_type is not an integer.
         eventData.putString("rate_dialog_type", RemoteConfigManager.getInstance().getRateDialogType() + "");
-        r1_2 measurement = analytics.a;
-        measurement.b(new k1_2(measurement, null, "rate_click", eventData, false));
+        analytics.logEvent("rate_click", eventData);
     }
 
     public void logSavedItemClick(String optionName) {
@@ -83,8 +75,7 @@ public final class AnalyticsManager {
 
         Bundle eventData = new Bundle();
         eventData.putString("option_type", optionName);
-        r1_2 measurement = analytics.a;
-        measurement.b(new k1_2(measurement, null, "saved_item_click", eventData, false));
+        analytics.logEvent("saved_item_click", eventData);
     }
 
 

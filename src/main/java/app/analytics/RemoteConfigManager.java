@@ -8,23 +8,13 @@ import tracking.EventTracker;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
-import e6.k_2;
-import e6.l_2;
-
-import g7.d;
-import g7.e_2;
-import g7.j_2;
-
-import h7.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -34,7 +24,10 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class RemoteConfigManager {
 
-    public e_2 configClient;
+    public FirebaseRemoteConfig configClient;
+
+    /** One-shot rate prompt flag for ask_rate_frequency_type 2: set at process start, cleared once used. */
+    public static boolean rateAskPending = true;
 
 
     public final Integer defaultStartupThreshold = 3;
@@ -73,8 +66,8 @@ public final class RemoteConfigManager {
         }
         if (getInstance().getAskRateFrequencyType() == getInstance().rateTypeTwo) {
             // One-shot flag: allows a single prompt and is cleared once used
-            if (w5.b_2.W) {
-                w5.b_2.W = false;
+            if (rateAskPending) {
+                rateAskPending = false;
                 return true;
             }
             return false;
@@ -89,27 +82,22 @@ public final class RemoteConfigManager {
      * give false.
      */
     public static boolean isEarlyAdsEligible() {
-        return (getInstance().configClient != null ? Integer.parseInt(getInstance().configClient.a("show_ads_hide_rate_after_app_startup")) : getInstance().defaultStartupThreshold) >= EventTracker.getInstance().preferences.getInt("app_startup_count", 0) &&
-                (getInstance().configClient != null ? Integer.parseInt(getInstance().configClient.a("qualify_rate_count_to_enable_ads_early")) : getInstance().defaultEarlyRateCount) > EventTracker.getInstance().preferences.getInt("rate_given_count", 0);
+        return (getInstance().configClient != null ? Integer.parseInt(getInstance().configClient.getString("show_ads_hide_rate_after_app_startup")) : getInstance().defaultStartupThreshold) >= EventTracker.getInstance().preferences.getInt("app_startup_count", 0) &&
+                (getInstance().configClient != null ? Integer.parseInt(getInstance().configClient.getString("qualify_rate_count_to_enable_ads_early")) : getInstance().defaultEarlyRateCount) > EventTracker.getInstance().preferences.getInt("rate_given_count", 0);
     }
 
-    public void fetchRemoteConfig() {
-        client();
+    public void fetchRemoteConfig(Context context) {
+        client(context);
     }
 
     /**
      * The client is created, defaults are stored and fetch settings are applied before the fetch
      * starts.
      */
-    private void client() {
-        Executor executor = l_2.INSTANCE;
-
-        w5.e_2 firebaseApp = w5.e_2.b();
-        firebaseApp.a();
-        configClient = ((g7.l_2) firebaseApp.d.a(g7.l_2.class)).c();
+    private void client(Context context) {
+        configClient = FirebaseRemoteConfig.getInstance();
 
         // Read the default key/value entries from the bundled XML resource
-        Context context = configClient.a;
         HashMap<String, String> defaults = new HashMap<>();
         try {
             Resources resources = context.getResources();
@@ -165,70 +153,51 @@ public final class RemoteConfigManager {
         }
 
         // Store the parsed entries as the defaults config
-        f_2 defaultsContainer = null;
-        try {
-            JSONArray emptyArray = new JSONArray();
-            JSONObject emptyObject = new JSONObject();
-            defaultsContainer = new f_2(new JSONObject(defaults), f_2.g, emptyArray, emptyObject, 0L);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            p4.l_2.e(null);
-        }
-        // Stored only when the container was built. After a JSON error the fetch still goes ahead
-        // without defaults.
-        if (defaultsContainer != null) {
-            configClient.f.c(defaultsContainer).n(executor, new k_2(11));
-        }
+        configClient.setDefaultsAsync(defaults);
 
         minimumFetchInternal();
 
         // Fetch using the stored minimum fetch interval
-        com.google.firebase.remoteconfig.internal.b_2 fetchHandler = configClient.g;
-        // Uses the handler's built-in constant when no interval has been stored.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
-                com.google.firebase.remoteconfig.internal.b_2.i);
-        HashMap<String, String> customHeaders = new HashMap<>(fetchHandler.h);
-        customHeaders.put("X-Firebase-RC-Fetch-Type", "BASE/1");
         // The outcome reaches RemoteConfigFetchListener on both success and failure.
-        fetchHandler.e.b().h(fetchHandler.c, new f3.l_2(fetchHandler, minimumFetchInterval, customHeaders)).n(executor, new w2.b_2(16)).c(new RemoteConfigFetchListener(this));
+        configClient.fetch().addOnCompleteListener(new RemoteConfigFetchListener(this));
     }
 
 
     private void minimumFetchInternal() {
         // 12 hours is 43200 seconds between fetches.
         long intervalHours = 12;
-        j_2.a_2 builder = new j_2.a_2();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         TimeUnit timeUnit = TimeUnit.HOURS;
         long seconds = timeUnit.toSeconds(intervalHours);
         if (seconds < 0) {
             throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + seconds + " is an invalid argument");
         }
-        builder.a = seconds;
-        j_2 configSettings = new j_2(builder);
-        e_2 remoteConfig = configClient;
-        p4.l_2.c(new d(remoteConfig, configSettings), remoteConfig.c);
+        builder.setMinimumFetchIntervalInSeconds(seconds);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
+        FirebaseRemoteConfig remoteConfig = configClient;
+        remoteConfig.setConfigSettingsAsync(configSettings);
     }
 
     public int getRateDialogType() {
         // The remote value must parse as an integer, or Integer.parseInt throws
         // NumberFormatException.
-        return configClient != null ? Integer.parseInt(configClient.a("rate_dialog_type")) : defaultRateDialogType;
+        return configClient != null ? Integer.parseInt(configClient.getString("rate_dialog_type")) : defaultRateDialogType;
     }
 
     public int getAskRateFrequencyType() {
-        return configClient != null ? Integer.parseInt(configClient.a("ask_rate_frequency_type")) : defaultAskRateFrequency;
+        return configClient != null ? Integer.parseInt(configClient.getString("ask_rate_frequency_type")) : defaultAskRateFrequency;
     }
 
     public boolean isAppOpenAdsEnabled() {
         // Only the exact string "1" enables this. Any other value, or no client, means disabled.
-        return configClient != null && configClient.a("is_show_app_open_ads").equals("1");
+        return configClient != null && configClient.getString("is_show_app_open_ads").equals("1");
     }
 
     public boolean isInterstitialAdsEnabled() {
-        return configClient != null && configClient.a("is_show_interstitial_ads").equals("1");
+        return configClient != null && configClient.getString("is_show_interstitial_ads").equals("1");
     }
 
     public boolean isPreLoadRewardAd() {
-        return configClient != null && configClient.a("is_pre_load_reward_ad").equals("1");
+        return configClient != null && configClient.getString("is_pre_load_reward_ad").equals("1");
     }
 }

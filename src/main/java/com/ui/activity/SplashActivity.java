@@ -27,7 +27,7 @@ import state.AdsState;
  * Keeps the splash up while an app open ad loads, and every path ends in startMainActivity. With
  * ads turned off it simply waits a fixed 5 seconds.
  */
-public class SplashActivity extends AppCompatActivity implements AppOpenAdHandler.Callback {
+public class SplashActivity extends AppCompatActivity implements AppOpenAdHandler.AppOpenAdListener {
 
     public Runnable firstTryRunnable;
     public Runnable timeoutRunnable;
@@ -54,42 +54,42 @@ public class SplashActivity extends AppCompatActivity implements AppOpenAdHandle
             @Override
             public void run() {
                 Log.i("SplashActivity", "run: 1st Try");
-                if (AdMobManager.getInstance().getAppOpenAdHandler().isAdAvailable()) {
+                if (AdMobManager.getInstance().getAppOpenAdHandler().isAppOpenAdAvailable()) {
                     SplashActivity activity = SplashActivity.this;
                     // Show the loaded app open ad, or continue to the main screen
-                    if (AdMobManager.getInstance().getAppOpenAdHandler().isAdAvailable() && RemoteConfigManager.getInstance().isShowAppOpenAds()) {
+                    if (AdMobManager.getInstance().getAppOpenAdHandler().isAppOpenAdAvailable() && RemoteConfigManager.getInstance().isAppOpenAdsEnabled()) {
                         AdMobManager adMobManager = AdMobManager.getInstance();
                         Logger.log("c", " >>> showAdIfAvailable <<< :  -> ");
                         AppOpenAdHandler adHandler = adMobManager.getAppOpenAdHandler();
                         // The cast in the branch below holds because the callback was just set to
                         // this activity.
-                        adHandler.callback = activity;
+                        adHandler.listener = activity;
                         // This branch neither navigates nor schedules anything, so leaving the
                         // splash then rests on the ad's callback.
-                        if (adHandler.isShowingAd) {
+                        if (adHandler.isShowing) {
                             Logger.log("w", "The app open ad is already showing.");
-                            if (adHandler.callback != null) {
+                            if (adHandler.listener != null) {
                                 Logger.log("SplashActivity", " >>> onAdShowing <<< :  -> ");
                             }
-                        } else if (!adHandler.isAdAvailable()) {
+                        } else if (!adHandler.isAppOpenAdAvailable()) {
                             Logger.log("w", "The app open ad is not ready yet.");
-                            AppOpenAdHandler.Callback callback = adHandler.callback;
+                            AppOpenAdHandler.AppOpenAdListener callback = adHandler.listener;
                             if (callback != null) {
                                 SplashActivity callbackActivity = (SplashActivity) callback;
                                 Logger.log("SplashActivity", " >>> notLoadedYetGoAhead <<< :  -> ");
                                 callbackActivity.startMainActivity();
                             }
-                            if (!AdMobManager.getInstance().isLoading) {
-                                adHandler.loadAd(activity, true);
+                            if (!adHandler.isLoading) {
+                                adHandler.requestAppOpenAd(activity, true);
                             }
                         } else {
                             Logger.log("w", "Will show ad.");
                             AppOpenAd appOpenAd = adHandler.appOpenAd;
-                            if (adHandler.fullScreenContentCallback == null) {
+                            if (adHandler.fullScreenCallback == null) {
                                 // Created once and reused for later shows.
-                                adHandler.fullScreenContentCallback = new AppOpenContentCallback(adHandler, activity);
+                                adHandler.fullScreenCallback = new AppOpenShowCallback(adHandler, activity);
                             }
-                            appOpenAd.setFullScreenContentCallback(adHandler.fullScreenContentCallback);
+                            appOpenAd.setFullScreenContentCallback(adHandler.fullScreenCallback);
                             adHandler.appOpenAd.show(activity);
                         }
                     } else {
@@ -99,9 +99,9 @@ public class SplashActivity extends AppCompatActivity implements AppOpenAdHandle
                     if (!secondTryDone) {
                         Log.i("SplashActivity", "run: 2nd Try");
                         secondTryDone = true;
-                        // The retry happens only while EventTracker is disabled; otherwise the
-                        // user moves on after the first 5 seconds.
-                        if (handler != null && firstTryRunnable != null && !EventTracker.getInstance().isEnabled()) {
+                        // The retry happens only for a user who is not pro; a pro user moves on
+                        // after the first 5 seconds.
+                        if (handler != null && firstTryRunnable != null && !EventTracker.getInstance().isProUser()) {
                             handler.postDelayed(firstTryRunnable, 5000L);
                         } else
                             startMainActivity();
@@ -120,8 +120,8 @@ public class SplashActivity extends AppCompatActivity implements AppOpenAdHandle
             }
         };
 
-        if (RemoteConfigManager.getInstance().isShowAppOpenAds()) {
-            AdMobManager.getInstance().getAppOpenAdHandler().loadAd(this, false);
+        if (RemoteConfigManager.getInstance().isAppOpenAdsEnabled()) {
+            AdMobManager.getInstance().getAppOpenAdHandler().requestAppOpenAd(this, false);
             if (handler != null && firstTryRunnable != null)
                 handler.postDelayed(firstTryRunnable, 5000L);
             else
