@@ -18,7 +18,7 @@ public class MainApplication extends Application {
         EventTracker.init(this);
         EventTracker.getInstance().countAppStartup();
         AnalyticsManager.getInstance().initialize(this);
-        RemoteConfigManager.getInstance().fetchRemoteConfig();
+        RemoteConfigManager.getInstance().fetchRemoteConfig(this);
         AdMobManager adMobManager = AdMobManager.getInstance();
         adMobManager.initAdMob(this);
         adMobManager.initAppOpenAdHandler();
