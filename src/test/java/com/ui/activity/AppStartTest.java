@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static AppMainActivityNew startMain() {
+    public static AppMainActivityNew startMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -36,13 +36,13 @@ public class AppStartTest {
         return main;
     }
 
-    static BaseFragmentActivity open(Intent intent) {
+    public static BaseFragmentActivity open(Intent intent) {
         BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
         idle();
         return activity;
     }
 
-    static Intent screen(int code, Bundle bundle) {
+    public static Intent screen(int code, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtra("bundle", bundle);
         intent.putExtra("EXTRA_FRAGMENT_SIGNUP", code);
