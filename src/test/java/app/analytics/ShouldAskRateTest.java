@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.HashMap;
 import java.util.Map;
+import com.ui.activity.AppStartTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import tracking.EventTracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,14 @@ public class ShouldAskRateTest {
         values.put(key, value);
         config.setDefaultsAsync(values);
         config.activate();
+    }
+
+    /** Back to the app's own values and a fresh run, so the next test does not start with these. */
+    @After
+    public void restore() {
+        RemoteConfigManager.getInstance().fetchRemoteConfig(RuntimeEnvironment.getApplication());
+        AppStartTest.idle();
+        RemoteConfigManager.rateAskPending = true;
     }
 
     private static void pref(String key, int value) {

@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.AppStartTest;
 import com.ui.activity.BaseFragmentActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ public class RatePromptTest {
         settings.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment).getView()
                 .findViewById(R.id.btnRateUs).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    @After
+    public void restore() {
+        new ShouldAskRateTest().restore();
     }
 
     private static int count(String key) {

@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.AppMainActivityNew;
 import com.ui.activity.AppStartTest;
@@ -53,19 +52,14 @@ public class SettingsScreensTest {
 
     private static void installGmail(BaseFragmentActivity activity) {
         ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "message/rfc822");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("message/rfc822");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(gmail);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(gmail, filter);
     }
 
     @Test
-    public void settingsRowsOpenTheirScreensAndShare() {
+    public void settingsFromTheMainToolbarOpensItsScreensAndShares() {
         BaseFragmentActivity settings = settings();
         assertEquals("Settings", title(settings));
         settings.findViewById(R.id.btnFeedback).performClick();
@@ -78,8 +72,6 @@ public class SettingsScreensTest {
         Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I am using SIP Calculator app to plan my savings. Get the SIP Calculator app for free by clicking on the link below.\n "
                 + "http://play.google.com/store/apps/details?id=" + settings.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
-        settings.findViewById(R.id.btnRateUs).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 
     @Test
