@@ -30,7 +30,7 @@ public final class SwpYearsWatcher implements TextWatcher {
         }
         else{
             owner.timePeriodSeekBar.setProgress(Float.parseFloat(s));
-            d = owner.timePeriodSeekBar.getProgress();
+            d = Double.valueOf(String.valueOf(owner.timePeriodSeekBar.getProgressFloat()));
         }
         owner.timePeriod = d;
         owner.timePeriodSeekBar.setOnSeekChangeListener(owner);
