@@ -98,6 +98,8 @@ public class BaseFragment extends Fragment implements Serializable {
             if (progressDialog.isShowing())
                 return;
         }
+        // The dialog is reused, so a later call with another message (the PDF after the ad) sets it.
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 

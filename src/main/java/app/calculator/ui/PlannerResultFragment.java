@@ -151,7 +151,7 @@ public class PlannerResultFragment extends BaseFragment
         // font is 10 pt instead of 14.
         try {
             String fontPath = "assets/font/montserrat_regular.otf";
-            BaseFont baseFont = BaseFont.createFont(fontPath, "UTF-8", BaseFont.EMBEDDED);
+            BaseFont baseFont = BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
 
             Log.i("TAG", "onCreate: baseFont created");
 
