@@ -58,22 +58,22 @@ public class PdfReportTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** A SIP result (code 2) or a SIP planner result (code 9) at 12% a year. */
+    private static BaseFragmentActivity open(int code, String amountKey, double amount, double years) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("investment_type", 1);
+        bundle.putDouble(amountKey, amount);
+        bundle.putDouble("expected_returns", 12);
+        bundle.putDouble("time_period", years);
+        return AppStartTest.open(AppStartTest.screen(code, bundle));
+    }
+
     private static BaseFragmentActivity sipResult() {
-        Bundle sip = new Bundle();
-        sip.putInt("investment_type", 1);
-        sip.putDouble("monthly_investment", 1000);
-        sip.putDouble("expected_returns", 12);
-        sip.putDouble("time_period", 10);
-        return AppStartTest.open(AppStartTest.screen(2, sip));
+        return open(2, "monthly_investment", 1000, 10);
     }
 
     private static BaseFragmentActivity sipPlannerResult() {
-        Bundle plan = new Bundle();
-        plan.putInt("investment_type", 1);
-        plan.putDouble("target_amount", 100000);
-        plan.putDouble("expected_returns", 12);
-        plan.putDouble("time_period", 5);
-        return AppStartTest.open(AppStartTest.screen(9, plan));
+        return open(9, "target_amount", 100000, 5);
     }
 
     private static AlertDialog dialog() {
