@@ -7,7 +7,8 @@ import android.view.ViewTreeObserver;
 
 /**
  * Tells a listener when the soft keyboard opens or closes on an activity: the keyboard is taken as
- * open while the window's visible frame leaves more than 15% of the screen below it.
+ * open while the window's visible frame leaves more than 15% of the screen below it. The first layout
+ * reports the starting state.
  */
 public final class KeyboardUtils {
     public interface KeyboardListener {
@@ -17,7 +18,7 @@ public final class KeyboardUtils {
     public static void addKeyboardListener(Activity activity, KeyboardListener listener) {
         View root = activity.findViewById(android.R.id.content);
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            boolean visible;
+            Boolean visible;
 
             @Override
             public void onGlobalLayout() {
@@ -25,7 +26,7 @@ public final class KeyboardUtils {
                 root.getWindowVisibleDisplayFrame(frame);
                 int height = root.getRootView().getHeight();
                 boolean nowVisible = height - frame.bottom > height * 0.15;
-                if (nowVisible != visible) {
+                if (visible == null || nowVisible != visible) {
                     visible = nowVisible;
                     listener.onKeyboardVisibilityChanged(nowVisible);
                 }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
@@ -100,12 +101,15 @@ public class RuleView extends View {
         super.onLayout(changed, left, top, right, bottom);
         if (!reported) {
             reported = true;
-            // Told after the layout pass, so the listener may change other views.
-            post(new Runnable() {
+            // Told before the first frame; that frame is dropped, so the views the listener changes
+            // are laid out again and the first frame drawn shows them.
+            getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
-                public void run() {
+                public boolean onPreDraw() {
+                    getViewTreeObserver().removeOnPreDrawListener(this);
                     if (listener != null)
                         listener.onValueChanged(value);
+                    return false;
                 }
             });
         }
