@@ -152,15 +152,10 @@ public class QuickAndCompareSipTest {
     public void addSipDialogChecksItsBoundsAndCloseAddsNothing() {
         BaseFragmentActivity compare = compareScreen();
         View dialog = addSipDialog(compare);
-        type(dialog, R.id.editMonthlyInvestment, "60");
-        dialog.findViewById(R.id.btnCalculate).performClick();
-        assertEquals("Investment must be greater then 100.0 and smaller then 100000.0.",
-                ((EditText) dialog.findViewById(R.id.editMonthlyInvestment)).getError().toString());
+        // The minimum is the 100 that the stored amount is clamped up to.
+        SipCalculatorTest.assertRefused(dialog, R.id.editMonthlyInvestment, "60", "Investment must be greater then 100.0 and smaller then 100000.0.");
         type(dialog, R.id.editMonthlyInvestment, "1000");
-        type(dialog, R.id.editExpectedReturns, "");
-        dialog.findViewById(R.id.btnCalculate).performClick();
-        assertEquals("Rate must be greater then 1.0 and smaller then 30.0.",
-                ((EditText) dialog.findViewById(R.id.editExpectedReturns)).getError().toString());
+        SipCalculatorTest.assertRefused(dialog, R.id.editExpectedReturns, "", "Rate must be greater then 1.0 and smaller then 30.0.");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // Years, then months, then years again: the years bar still reaches 50.

@@ -37,6 +37,13 @@ public class SipCalculatorTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    /** Types into one field, presses Calculate and checks the error the field shows. */
+    static void assertRefused(android.view.View screen, int field, String typed, String error) {
+        ((EditText) screen.findViewById(field)).setText(typed);
+        screen.findViewById(R.id.btnCalculate).performClick();
+        assertEquals(error, ((EditText) screen.findViewById(field)).getError().toString());
+    }
+
     static BaseFragmentActivity sipScreen() {
         AppStartTest.startMain();
         return AppStartTest.open(AppStartTest.screen(1, new Bundle()));
@@ -76,21 +83,13 @@ public class SipCalculatorTest {
     @Test
     public void aFieldBelowItsMinimumShowsItsErrorAndOpensNothing() {
         BaseFragmentActivity sip = sipScreen();
-        type(sip, R.id.editMonthlyInvestment, "50");
-        sip.findViewById(R.id.btnCalculate).performClick();
-        assertEquals("Investment must be greater then 100.0 and smaller then 100000.0.",
-                ((EditText) sip.findViewById(R.id.editMonthlyInvestment)).getError().toString());
+        android.view.View screen = sip.getWindow().getDecorView();
+        assertRefused(screen, R.id.editMonthlyInvestment, "50", "Investment must be greater then 100.0 and smaller then 100000.0.");
         type(sip, R.id.editMonthlyInvestment, "1000");
-        type(sip, R.id.editExpectedReturns, "");
-        sip.findViewById(R.id.btnCalculate).performClick();
-        assertEquals("Rate must be greater then 1.0 and smaller then 30.0.",
-                ((EditText) sip.findViewById(R.id.editExpectedReturns)).getError().toString());
+        assertRefused(screen, R.id.editExpectedReturns, "", "Rate must be greater then 1.0 and smaller then 30.0.");
         type(sip, R.id.editExpectedReturns, "12");
         sip.findViewById(R.id.switchTimePeriod).performClick();
-        type(sip, R.id.editTimePeriod, "6");
-        sip.findViewById(R.id.btnCalculate).performClick();
-        assertEquals("Time Period must be greater then 12.0 and smaller then 600.0.",
-                ((EditText) sip.findViewById(R.id.editTimePeriod)).getError().toString());
+        assertRefused(screen, R.id.editTimePeriod, "6", "Time Period must be greater then 12.0 and smaller then 600.0.");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(sip).getNextStartedActivity());
     }
