@@ -173,13 +173,11 @@ public class LumpSumFragment extends BaseFragment
         expectedReturnsSeekBar.setDecimalScale(2);
         expectedReturnsSeekBar.setOnSeekChangeListener(this);
 
-        timePeriodSeekBar.setDecimalScale(2);
         timePeriodSeekBar.setOnSeekChangeListener(this);
 
         inflationRateSeekBar.setDecimalScale(2);
         inflationRateSeekBar.setOnSeekChangeListener(this);
 
-        topUpSeekBar.setDecimalScale(2);
         topUpSeekBar.setOnSeekChangeListener(this);
         monthlyMaxLimitSeekBar.setOnSeekChangeListener(this);
 
@@ -297,7 +295,7 @@ public class LumpSumFragment extends BaseFragment
                     fragment.topUpSeekBar.setProgress(Float.parseFloat(topUp));
                     // Stores what the seek bar holds after setProgress, rather than the raw typed
                     // text.
-                    fragment.topUpInvestmentPercentage = Double.valueOf(String.valueOf(fragment.topUpSeekBar.getProgressFloat()));
+                    fragment.topUpInvestmentPercentage = fragment.topUpSeekBar.getProgress();
                 } else {
                     fragment.topUpSeekBar.setProgress(Float.parseFloat(topUp));
                     fragment.topUpInvestmentAmount = fragment.topUpSeekBar.getProgress();

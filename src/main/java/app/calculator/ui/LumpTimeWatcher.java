@@ -41,7 +41,7 @@ public final class LumpTimeWatcher implements TextWatcher {
         else if(owner.timePeriodSwitch.isChecked())       //For Year
         {
             owner.timePeriodSeekBar.setProgress(Float.parseFloat(s));
-            d = Double.valueOf(String.valueOf(owner.timePeriodSeekBar.getProgressFloat()));    //receives in years
+            d = owner.timePeriodSeekBar.getProgress();    //receives in years
         }
         else{
             owner.timePeriodSeekBar.setProgress(Float.parseFloat(s));

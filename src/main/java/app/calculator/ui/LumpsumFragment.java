@@ -134,7 +134,6 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
         // Two decimals let the returns bar carry fractional rates such as 12.25.
         expectedReturnsSeekBar.setDecimalScale(2);
         expectedReturnsSeekBar.setOnSeekChangeListener(this);
-        timePeriodSeekBar.setDecimalScale(2);
         timePeriodSeekBar.setOnSeekChangeListener(this);
         // The filter checks every keystroke, so the lower bound is 1 instead of minInvestment.
         // With 500, typing the first digit "5" would be rejected. The minimum is enforced in

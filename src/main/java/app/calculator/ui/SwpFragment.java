@@ -107,11 +107,10 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
 
         investmentSeekBar.setOnSeekChangeListener(this);
         withdrawalSeekBar.setOnSeekChangeListener(this);
-        // Two decimals for returns and years, which onSeeking or the watchers read as a float. The
-        // other bars use the whole-number progress.
+        // Two decimals only for returns, matching the progressFloat read in onSeeking. The other
+        // bars use the whole-number progress.
         returnsSeekBar.setDecimalScale(2);
         returnsSeekBar.setOnSeekChangeListener(this);
-        timePeriodSeekBar.setDecimalScale(2);
         timePeriodSeekBar.setOnSeekChangeListener(this);
 
         // The lower bound is 1, not minInvestment, because the filter checks each prefix as it is

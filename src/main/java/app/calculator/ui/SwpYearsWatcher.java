@@ -30,7 +30,7 @@ public final class SwpYearsWatcher implements TextWatcher {
         }
         else{
             owner.timePeriodSeekBar.setProgress(Float.parseFloat(s));
-            d = Double.valueOf(String.valueOf(owner.timePeriodSeekBar.getProgressFloat()));
+            d = owner.timePeriodSeekBar.getProgress();
         }
         owner.timePeriod = d;
         owner.timePeriodSeekBar.setOnSeekChangeListener(owner);

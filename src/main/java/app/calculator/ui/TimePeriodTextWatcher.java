@@ -30,7 +30,7 @@ public final class TimePeriodTextWatcher implements TextWatcher {
             owner.timePeriodSeekBar.setProgress(value);
             // The value is read back from the bar, so the stored value is whatever the bar holds
             // after setProgress.
-            owner.timePeriodValue = Double.valueOf(String.valueOf(owner.timePeriodSeekBar.getProgressFloat()));
+            owner.timePeriodValue = owner.timePeriodSeekBar.getProgress();
         } else {
             owner.timePeriodSeekBar.setProgress((float) owner.minTimePeriod);
             owner.timePeriodValue = owner.minTimePeriod;

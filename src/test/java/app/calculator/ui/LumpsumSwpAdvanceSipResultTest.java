@@ -90,39 +90,38 @@ public class LumpsumSwpAdvanceSipResultTest {
     @Test
     public void lumpsumCompoundsYearlyOverTheTypedPeriod() {
         BaseFragmentActivity screen = input(6);
-        type(screen, R.id.editTimePeriod, "2.5");
+        type(screen, R.id.editTimePeriod, "3");
         BaseFragmentActivity result = result(screen);
 
-        // 25000 * 1.12^2.5
-        assertEquals("33188", text(result, R.id.txtTotalValue));
-        assertEquals("8188", text(result, R.id.txtEstReturns));
-        assertEquals("2.5 Yr", text(result, R.id.txtTimePeriod));
+        // 25000 * 1.12^3
+        assertEquals("35123", text(result, R.id.txtTotalValue));
+        assertEquals("10123", text(result, R.id.txtEstReturns));
+        assertEquals("3.0 Yr", text(result, R.id.txtTimePeriod));
         String shared = sharedText(result);
         assertTrue(shared, shared.startsWith("*LUMPSUM DETAILS*\n\n• Invested Amount = ₹25,000.00"));
-        assertTrue(shared, shared.contains("• Time Period (Year) = 2.5 Yr\n\n• Total Value = ₹33,188.00\n• Est. Returns = ₹8,188.00"));
-        // Whole years only in the table: 25000 * 1.12^2
-        assertEquals("31360", cell(lastRow(result, 2), R.id.txtYearlyReturns));
-        assertEquals("33188", text(follow(result, R.id.btnPieChart), R.id.txtTotalValue));
+        assertTrue(shared, shared.contains("• Time Period (Year) = 3.0 Yr\n\n• Total Value = ₹35,123.00\n• Est. Returns = ₹10,123.00"));
+        assertEquals("35123", cell(lastRow(result, 3), R.id.txtYearlyReturns));
+        assertEquals("35123", text(follow(result, R.id.btnPieChart), R.id.txtTotalValue));
     }
 
     @Test
     public void swpWithdrawsMonthlyAndEndsWithTheLastBalance() {
         BaseFragmentActivity screen = input(10);
-        type(screen, R.id.editTimePeriod, "2.5");
+        type(screen, R.id.editTimePeriod, "3");
         BaseFragmentActivity result = result(screen);
 
         assertEquals("Balance at End", text(result, R.id.txtTitleFinalResult));
-        assertEquals("2718386", text(result, R.id.txtTotalValue));
-        assertEquals("300000", text(result, R.id.txtTotalWithdrawal));
-        assertEquals("518386", text(result, R.id.txtTotalProfit));
+        assertEquals("2767535", text(result, R.id.txtTotalValue));
+        assertEquals("360000", text(result, R.id.txtTotalWithdrawal));
+        assertEquals("627535", text(result, R.id.txtTotalProfit));
         assertFalse(result.findViewById(R.id.btnPieChart).isShown());
         assertFalse(result.findViewById(R.id.btnBarChart).isShown());
         assertTrue(sharedText(result).startsWith("*SWP DETAILS*\n\n• Invested Amount = ₹25,00,000.00\n"
-                + "• Total Withdrawal = ₹3,00,000.00\n• Expected Returns Rate % (p.a) = 8.0\n• Time Period (Year) = 2.5 Yr\n\n"
-                + "• Balance at End = ₹27,18,386.00\n• Total Profit = ₹5,18,386.00\n\n"));
-        View last = lastRow(result, 30);
+                + "• Total Withdrawal = ₹3,60,000.00\n• Expected Returns Rate % (p.a) = 8.0\n• Time Period (Year) = 3.0 Yr\n\n"
+                + "• Balance at End = ₹27,67,535.00\n• Total Profit = ₹6,27,535.00\n\n"));
+        View last = lastRow(result, 36);
         assertEquals("10000", cell(last, R.id.txtWithdrawals));
-        assertEquals("2718386", cell(last, R.id.txtBalanceAtEnd));
+        assertEquals("2767535", cell(last, R.id.txtBalanceAtEnd));
     }
 
     @Test
@@ -147,17 +146,17 @@ public class LumpsumSwpAdvanceSipResultTest {
     public void advanceSipPercentageStepUpCompoundsOnTheInstalment() {
         BaseFragmentActivity screen = input(20);
         screen.findViewById(R.id.switchTopUpInvestmentType).performClick();
-        type(screen, R.id.editTopUpInvestment, "2.5");
+        type(screen, R.id.editTopUpInvestment, "3");
         type(screen, R.id.editInflationRate, "5");
-        type(screen, R.id.editTimePeriod, "2.5");
+        type(screen, R.id.editTimePeriod, "3");
         BaseFragmentActivity result = result(screen);
 
-        // 1000 a month, then 1025, then 1050.63 for the last 6 months.
-        assertEquals("2.5%", text(result, R.id.advanceTxtStepUp));
-        assertEquals("55604", text(result, R.id.advanceTxtInvestedAmount));
-        assertEquals("63271", text(result, R.id.advanceTxtTotalValue));
-        assertTrue(sharedText(result).contains("• Time Period (Year) = 2.5 Yr\n• Inflation Rate = 5.0\n• Step Up = 2.5%\n\n"
-                + "• Total Value = ₹63,271.00\n"));
+        // 1000 a month, then 1030, then 1060.90.
+        assertEquals("3.0%", text(result, R.id.advanceTxtStepUp));
+        assertEquals("62091", text(result, R.id.advanceTxtInvestedAmount));
+        assertEquals("72146", text(result, R.id.advanceTxtTotalValue));
+        assertTrue(sharedText(result).contains("• Time Period (Year) = 3.0 Yr\n• Inflation Rate = 5.0\n• Step Up = 3.0%\n\n"
+                + "• Total Value = ₹72,146.00\n"));
     }
 
     @Test
