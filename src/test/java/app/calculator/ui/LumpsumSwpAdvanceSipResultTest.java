@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Lumpsum, SWP and Advance SIP calculators, from their input screens to the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +36,7 @@ public class LumpsumSwpAdvanceSipResultTest {
         return AppStartTest.open(AppStartTest.screen(code, new Bundle()));
     }
 
-    private static void type(BaseFragmentActivity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
 
-    private static String text(BaseFragmentActivity activity, int view) {
-        return ((TextView) activity.findViewById(view)).getText().toString();
-    }
 
     /** Taps Calculate and lets the interstitial run; the intent started for the result, or null. */
     private static Intent calculate(BaseFragmentActivity activity) {
@@ -59,14 +51,6 @@ public class LumpsumSwpAdvanceSipResultTest {
         return AppStartTest.open(intent);
     }
 
-    /** Toolbar Share, then "Text": the text handed to the chooser. */
-    private static String sharedText(BaseFragmentActivity result) {
-        result.findViewById(R.id.btnShare).performClick();
-        AppStartTest.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent chooser = shadowOf(result).getNextStartedActivity();
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
 
     private static BaseFragmentActivity follow(BaseFragmentActivity result, int button) {
         result.findViewById(button).performClick();
@@ -90,33 +74,33 @@ public class LumpsumSwpAdvanceSipResultTest {
     @Test
     public void lumpsumCompoundsYearlyOverTheTypedPeriod() {
         BaseFragmentActivity screen = input(6);
-        type(screen, R.id.editTimePeriod, "3");
+        AppStartTest.type(screen, R.id.editTimePeriod, "3");
         BaseFragmentActivity result = result(screen);
 
         // 25000 * 1.12^3
-        assertEquals("35123", text(result, R.id.txtTotalValue));
-        assertEquals("10123", text(result, R.id.txtEstReturns));
-        assertEquals("3.0 Yr", text(result, R.id.txtTimePeriod));
-        String shared = sharedText(result);
+        assertEquals("35123", AppStartTest.text(result, R.id.txtTotalValue));
+        assertEquals("10123", AppStartTest.text(result, R.id.txtEstReturns));
+        assertEquals("3.0 Yr", AppStartTest.text(result, R.id.txtTimePeriod));
+        String shared = AppStartTest.sharedText(result);
         assertTrue(shared, shared.startsWith("*LUMPSUM DETAILS*\n\n• Invested Amount = ₹25,000.00"));
         assertTrue(shared, shared.contains("• Time Period (Year) = 3.0 Yr\n\n• Total Value = ₹35,123.00\n• Est. Returns = ₹10,123.00"));
         assertEquals("35123", cell(lastRow(result, 3), R.id.txtYearlyReturns));
-        assertEquals("35123", text(follow(result, R.id.btnPieChart), R.id.txtTotalValue));
+        assertEquals("35123", AppStartTest.text(follow(result, R.id.btnPieChart), R.id.txtTotalValue));
     }
 
     @Test
     public void swpWithdrawsMonthlyAndEndsWithTheLastBalance() {
         BaseFragmentActivity screen = input(10);
-        type(screen, R.id.editTimePeriod, "3");
+        AppStartTest.type(screen, R.id.editTimePeriod, "3");
         BaseFragmentActivity result = result(screen);
 
-        assertEquals("Balance at End", text(result, R.id.txtTitleFinalResult));
-        assertEquals("2767535", text(result, R.id.txtTotalValue));
-        assertEquals("360000", text(result, R.id.txtTotalWithdrawal));
-        assertEquals("627535", text(result, R.id.txtTotalProfit));
+        assertEquals("Balance at End", AppStartTest.text(result, R.id.txtTitleFinalResult));
+        assertEquals("2767535", AppStartTest.text(result, R.id.txtTotalValue));
+        assertEquals("360000", AppStartTest.text(result, R.id.txtTotalWithdrawal));
+        assertEquals("627535", AppStartTest.text(result, R.id.txtTotalProfit));
         assertFalse(result.findViewById(R.id.btnPieChart).isShown());
         assertFalse(result.findViewById(R.id.btnBarChart).isShown());
-        assertTrue(sharedText(result).startsWith("*SWP DETAILS*\n\n• Invested Amount = ₹25,00,000.00\n"
+        assertTrue(AppStartTest.sharedText(result).startsWith("*SWP DETAILS*\n\n• Invested Amount = ₹25,00,000.00\n"
                 + "• Total Withdrawal = ₹3,60,000.00\n• Expected Returns Rate % (p.a) = 8.0\n• Time Period (Year) = 3.0 Yr\n\n"
                 + "• Balance at End = ₹27,67,535.00\n• Total Profit = ₹6,27,535.00\n\n"));
         View last = lastRow(result, 36);
@@ -128,11 +112,11 @@ public class LumpsumSwpAdvanceSipResultTest {
     public void advanceSipStepsUpByAnAmountOnTopOfTheInitialInvestment() {
         BaseFragmentActivity result = result(input(20));
 
-        assertEquals("1860953", text(result, R.id.advanceTxtTotalValue));
-        assertEquals("1495000", text(result, R.id.advanceTxtInvestedAmount));
-        assertEquals("365953", text(result, R.id.advanceTxtEstReturns));
-        assertEquals("2500.0", text(result, R.id.advanceTxtStepUp));
-        assertTrue(sharedText(result).startsWith("*SIP DETAILS*\n\n• Initial Investment = ₹25,000.00\n"
+        assertEquals("1860953", AppStartTest.text(result, R.id.advanceTxtTotalValue));
+        assertEquals("1495000", AppStartTest.text(result, R.id.advanceTxtInvestedAmount));
+        assertEquals("365953", AppStartTest.text(result, R.id.advanceTxtEstReturns));
+        assertEquals("2500.0", AppStartTest.text(result, R.id.advanceTxtStepUp));
+        assertTrue(AppStartTest.sharedText(result).startsWith("*SIP DETAILS*\n\n• Initial Investment = ₹25,000.00\n"
                 + "• Monthly Investment = ₹1,000.00\n• Expected Returns Rate % (p.a) = 12.0\n• Time Period (Year) = 10.0 Yr\n"
                 + "• Inflation Rate = 6.0\n• Step Up = 2500.0\n\n• Total Value = ₹18,60,953.00\n"
                 + "• Invested Amount = ₹14,95,000.00\n• Est. Returns = ₹3,65,953.00\n\n"));
@@ -146,16 +130,16 @@ public class LumpsumSwpAdvanceSipResultTest {
     public void advanceSipPercentageStepUpCompoundsOnTheInstalment() {
         BaseFragmentActivity screen = input(20);
         screen.findViewById(R.id.switchTopUpInvestmentType).performClick();
-        type(screen, R.id.editTopUpInvestment, "3");
-        type(screen, R.id.editInflationRate, "5");
-        type(screen, R.id.editTimePeriod, "3");
+        AppStartTest.type(screen, R.id.editTopUpInvestment, "3");
+        AppStartTest.type(screen, R.id.editInflationRate, "5");
+        AppStartTest.type(screen, R.id.editTimePeriod, "3");
         BaseFragmentActivity result = result(screen);
 
         // 1000 a month, then 1030, then 1060.90.
-        assertEquals("3.0%", text(result, R.id.advanceTxtStepUp));
-        assertEquals("62091", text(result, R.id.advanceTxtInvestedAmount));
-        assertEquals("72146", text(result, R.id.advanceTxtTotalValue));
-        assertTrue(sharedText(result).contains("• Time Period (Year) = 3.0 Yr\n• Inflation Rate = 5.0\n• Step Up = 3.0%\n\n"
+        assertEquals("3.0%", AppStartTest.text(result, R.id.advanceTxtStepUp));
+        assertEquals("62091", AppStartTest.text(result, R.id.advanceTxtInvestedAmount));
+        assertEquals("72146", AppStartTest.text(result, R.id.advanceTxtTotalValue));
+        assertTrue(AppStartTest.sharedText(result).contains("• Time Period (Year) = 3.0 Yr\n• Inflation Rate = 5.0\n• Step Up = 3.0%\n\n"
                 + "• Total Value = ₹72,146.00\n"));
     }
 
@@ -163,17 +147,17 @@ public class LumpsumSwpAdvanceSipResultTest {
     public void advanceSipInMonthsWithItsOptionsOff() {
         BaseFragmentActivity screen = input(20);
         screen.findViewById(R.id.switchTimePeriod).performClick();
-        type(screen, R.id.editTimePeriod, "30");
+        AppStartTest.type(screen, R.id.editTimePeriod, "30");
         screen.findViewById(R.id.enableSwitchInitialInvestment).performClick();
         screen.findViewById(R.id.enableSwitchInflationRate).performClick();
         screen.findViewById(R.id.enableSwitchTopUpInvestment).performClick();
         BaseFragmentActivity result = result(screen);
 
         // 30 monthly payments of 1000 at 1% a month, nothing stepped up or deflated.
-        assertEquals("2.5 Yr", text(result, R.id.advanceTxtTimePeriod));
-        assertEquals("30000", text(result, R.id.advanceTxtInvestedAmount));
-        assertEquals("35133", text(result, R.id.advanceTxtTotalValue));
-        assertEquals("0", text(result, R.id.advanceTxtInitialInvestment));
+        assertEquals("2.5 Yr", AppStartTest.text(result, R.id.advanceTxtTimePeriod));
+        assertEquals("30000", AppStartTest.text(result, R.id.advanceTxtInvestedAmount));
+        assertEquals("35133", AppStartTest.text(result, R.id.advanceTxtTotalValue));
+        assertEquals("0", AppStartTest.text(result, R.id.advanceTxtInitialInvestment));
         // Bars at months 12, 24 and the closing month 30.
         BarChart bars = follow(result, R.id.btnBarChart).findViewById(R.id.barChart);
         assertEquals(3, bars.getData().getDataSetByIndex(0).getEntryCount());
@@ -183,25 +167,25 @@ public class LumpsumSwpAdvanceSipResultTest {
     @Test
     public void invalidInputShowsOnTheFieldAndOpensNothing() {
         BaseFragmentActivity lumpsum = input(6);
-        type(lumpsum, R.id.editTotalInvestment, "400");
+        AppStartTest.type(lumpsum, R.id.editTotalInvestment, "400");
         assertNull(calculate(lumpsum));
         assertEquals("Investment must be greater then 500.0 and smaller then 1000000.0.",
                 ((EditText) lumpsum.findViewById(R.id.editTotalInvestment)).getError().toString());
 
         BaseFragmentActivity swp = input(10);
-        type(swp, R.id.editMonthlyWithdrawal, "50");
+        AppStartTest.type(swp, R.id.editMonthlyWithdrawal, "50");
         assertNull(calculate(swp));
         assertEquals("Withdrawal must be greater then 100.0 and smaller then 50000.0.",
                 ((EditText) swp.findViewById(R.id.editMonthlyWithdrawal)).getError().toString());
 
         BaseFragmentActivity advance = input(20);
-        type(advance, R.id.editInflationRate, "12");
+        AppStartTest.type(advance, R.id.editInflationRate, "12");
         assertNull(calculate(advance));
         assertEquals("Inflation rate must be smaller then Expected Returns.",
                 ((EditText) advance.findViewById(R.id.editInflationRate)).getError().toString());
-        type(advance, R.id.editInflationRate, "6");
+        AppStartTest.type(advance, R.id.editInflationRate, "6");
         advance.findViewById(R.id.switchTimePeriod).performClick();
-        type(advance, R.id.editTimePeriod, "6");
+        AppStartTest.type(advance, R.id.editTimePeriod, "6");
         assertNull(calculate(advance));
         assertEquals("Time Period must be greater then 12.0 and smaller then 600.0.",
                 ((EditText) advance.findViewById(R.id.editTimePeriod)).getError().toString());

@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import app.admob.AdMobManager;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import com.ui.activity.AppMainActivityNew;
@@ -35,17 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlannerToResultTest {
 
-    private static Fragment hosted(BaseFragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment);
-    }
 
-    private static String text(BaseFragmentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static void type(BaseFragmentActivity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
 
     /** The texts the user sees on the screen, top to bottom. */
     private static List<String> shown(View view, List<String> into) {
@@ -81,51 +70,43 @@ public class PlannerToResultTest {
         return AppStartTest.open(AppStartTest.screen(9, plan));
     }
 
-    private static String shareText(BaseFragmentActivity result) {
-        result.findViewById(R.id.btnShare).performClick();
-        AppStartTest.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        AppStartTest.idle();
-        Intent chooser = shadowOf(result).getNextStartedActivity();
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
 
     @Test
     public void sipPlannerCardShowsTheMonthlyAmountNeeded() {
         BaseFragmentActivity planner = fromCard(R.id.btnSIPPlanner);
-        assertEquals("SIP Planner", text(planner, R.id.toolBarTitle));
-        assertEquals("100000.0", text(planner, R.id.editTargetAmount));
+        assertEquals("SIP Planner", AppStartTest.text(planner, R.id.toolBarTitle));
+        assertEquals("100000.0", AppStartTest.text(planner, R.id.editTargetAmount));
         Intent next = calculate(planner);
         // The progress shown while the ad opens is gone again.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(9, next.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
 
         BaseFragmentActivity result = AppStartTest.open(next);
-        assertEquals("Planner Result", text(result, R.id.toolBarTitle));
-        assertEquals("1212.32", text(result, R.id.txtMonthlyInvestment));
-        assertEquals("72739", text(result, R.id.txtInvestedAmount));
-        assertEquals("27261", text(result, R.id.txtEstReturns));
-        assertEquals("100000", text(result, R.id.txtTotalValue));
-        assertTrue(text(result, R.id.txtResultParagraph).contains("Total investment of 72739 ( Monthly 1212.32 )"));
+        assertEquals("Planner Result", AppStartTest.text(result, R.id.toolBarTitle));
+        assertEquals("1212.32", AppStartTest.text(result, R.id.txtMonthlyInvestment));
+        assertEquals("72739", AppStartTest.text(result, R.id.txtInvestedAmount));
+        assertEquals("27261", AppStartTest.text(result, R.id.txtEstReturns));
+        assertEquals("100000", AppStartTest.text(result, R.id.txtTotalValue));
+        assertTrue(AppStartTest.text(result, R.id.txtResultParagraph).contains("Total investment of 72739 ( Monthly 1212.32 )"));
     }
 
     @Test
     public void lumpsumPlannerCardShowsTheOneTimeAmountNeeded() {
         BaseFragmentActivity planner = fromCard(R.id.btnLumpsumPlanner);
-        assertEquals("Lumpsum Planner", text(planner, R.id.toolBarTitle));
-        type(planner, R.id.editTargetAmount, "250000");
-        type(planner, R.id.editExpectedReturns, "10.5");
-        type(planner, R.id.editTimePeriod, "7");
+        assertEquals("Lumpsum Planner", AppStartTest.text(planner, R.id.toolBarTitle));
+        AppStartTest.type(planner, R.id.editTargetAmount, "250000");
+        AppStartTest.type(planner, R.id.editExpectedReturns, "10.5");
+        AppStartTest.type(planner, R.id.editTimePeriod, "7");
 
         Intent next = calculate(planner);
         // It went through the interstitial: its progress was shown and is gone.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         BaseFragmentActivity result = AppStartTest.open(next);
-        assertEquals("124281", text(result, R.id.txtInvestedAmount));
-        assertEquals("125719", text(result, R.id.txtEstReturns));
-        assertEquals("250000", text(result, R.id.txtTotalValue));
-        assertEquals("10.5", text(result, R.id.txtExpectedReturns));
-        assertEquals("7.0 Yr", text(result, R.id.txtTimePeriod));
+        assertEquals("124281", AppStartTest.text(result, R.id.txtInvestedAmount));
+        assertEquals("125719", AppStartTest.text(result, R.id.txtEstReturns));
+        assertEquals("250000", AppStartTest.text(result, R.id.txtTotalValue));
+        assertEquals("10.5", AppStartTest.text(result, R.id.txtExpectedReturns));
+        assertEquals("7.0 Yr", AppStartTest.text(result, R.id.txtTimePeriod));
         assertFalse(result.findViewById(R.id.layMonthlyInvestment).isShown());
     }
 
@@ -139,7 +120,7 @@ public class PlannerToResultTest {
             result.findViewById(buttons[i]).performClick();
             Intent next = shadowOf(result).getNextStartedActivity();
             assertEquals(codes[i], next.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
-            screens.add(shown(hosted(AppStartTest.open(next)).getView(), new ArrayList<>()));
+            screens.add(shown(AppStartTest.hosted(AppStartTest.open(next)).getView(), new ArrayList<>()));
         }
         // Table: year 1 and year 5 rows (invested, value).
         assertTrue(screens.get(0).toString(), screens.get(0).containsAll(List.of("14548", "15529", "72739", "100000")));
@@ -150,11 +131,11 @@ public class PlannerToResultTest {
 
     @Test
     public void shareTextCarriesEachPlannersDetails() {
-        String sip = shareText(result(1));
+        String sip = AppStartTest.sharedText(result(1));
         assertTrue(sip, sip.startsWith("*SIP PLANNER DETAILS*"));
         assertTrue(sip, sip.contains("• Monthly Investment = ₹1,212.32\n• Invested Amount = ₹72,739.00\n• Est. Returns = ₹27,261.00"));
 
-        String lumpsum = shareText(result(2));
+        String lumpsum = AppStartTest.sharedText(result(2));
         assertTrue(lumpsum, lumpsum.startsWith("*LUMPSUM PLANNER DETAILS*"));
         assertTrue(lumpsum, lumpsum.contains("• Total Investment = ₹56,743.00\n• Est. Returns = ₹43,257.00"));
         assertFalse(lumpsum, lumpsum.contains("Monthly"));
@@ -177,14 +158,14 @@ public class PlannerToResultTest {
         AppStartTest.startMain();
         for (int code : new int[]{7, 8}) {
             BaseFragmentActivity planner = AppStartTest.open(AppStartTest.screen(code, new Bundle()));
-            type(planner, R.id.editTargetAmount, "500");
-            type(planner, R.id.editExpectedReturns, "");
+            AppStartTest.type(planner, R.id.editTargetAmount, "500");
+            AppStartTest.type(planner, R.id.editExpectedReturns, "");
             assertNull(calculate(planner));
             EditText amount = planner.findViewById(R.id.editTargetAmount);
             assertEquals("Amount must be greater then 1000.0 and smaller then 10000000.", amount.getError().toString());
             assertNull(((EditText) planner.findViewById(R.id.editExpectedReturns)).getError());
 
-            type(planner, R.id.editTargetAmount, "5000");
+            AppStartTest.type(planner, R.id.editTargetAmount, "5000");
             assertNull(calculate(planner));
             EditText rate = planner.findViewById(R.id.editExpectedReturns);
             assertEquals("Rate must be greater then 1.0 and smaller then 30.0.", rate.getError().toString());
@@ -203,14 +184,14 @@ public class PlannerToResultTest {
                 bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth(), 5, 0));
                 bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth(), 5, 0));
             }
-            assertEquals("10000000", text(planner, R.id.editTargetAmount));
-            assertEquals("30.0", text(planner, R.id.editExpectedReturns));
-            assertEquals("50.0", text(planner, R.id.editTimePeriod));
+            assertEquals("10000000", AppStartTest.text(planner, R.id.editTargetAmount));
+            assertEquals("30.0", AppStartTest.text(planner, R.id.editExpectedReturns));
+            assertEquals("50.0", AppStartTest.text(planner, R.id.editTimePeriod));
 
             BaseFragmentActivity result = AppStartTest.open(calculate(planner));
-            assertEquals("10000000", text(result, R.id.txtTotalValue));
-            assertEquals("30.0", text(result, R.id.txtExpectedReturns));
-            assertEquals("50.0 Yr", text(result, R.id.txtTimePeriod));
+            assertEquals("10000000", AppStartTest.text(result, R.id.txtTotalValue));
+            assertEquals("30.0", AppStartTest.text(result, R.id.txtExpectedReturns));
+            assertEquals("50.0 Yr", AppStartTest.text(result, R.id.txtTimePeriod));
         }
     }
 

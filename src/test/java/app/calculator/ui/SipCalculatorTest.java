@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
@@ -141,11 +140,7 @@ public class SipCalculatorTest {
     @Test
     public void shareTextCarriesTheSipDetails() {
         BaseFragmentActivity result = calculate(sipScreen());
-        result.findViewById(R.id.btnShare).performClick();
-        AppStartTest.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent chooser = shadowOf(result).getNextStartedActivity();
-        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String shared = AppStartTest.sharedText(result);
         assertTrue(shared, shared.startsWith("*SIP DETAILS*\n\n• Monthly Investment = ₹1,000.00\n"
                 + "• Expected Returns Rate % (p.a) = 12.0\n• Time Period (Year) = 10.0 Yr\n\n"
                 + "• Total Value = ₹2,32,339.00\n• Invested Amount = ₹1,20,000.00\n• Est. Returns = ₹1,12,339.00\n"));
