@@ -160,9 +160,9 @@ public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChange
     public void onSeeking(SeekParams seekParams) {
         // Each branch stores the value and mirrors it into its text field. The amount is shown
         // with no decimals, so 250000.0 appears as "250000".
-        switch (seekParams.view.getId()) {
+        switch (seekParams.seekBar.getId()) {
             case R.id.seekbarTargetAmount:
-                investedAmount = seekParams.progressValue;
+                investedAmount = seekParams.progress;
                 amountInput.setText(String.format("%.0f", investedAmount));
                 DebugLog.logValue(new StringBuilder("onSeeking: monthlyInvestment : "), investedAmount, TAG);
                 break;
@@ -170,13 +170,13 @@ public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChange
             case R.id.seekbarExpectedReturns:
                 // The rate is read from formattedProgress rather than progressValue, so it keeps
                 // the two-decimal rounding.
-                expectedReturns = Double.valueOf(String.valueOf(seekParams.formattedProgress));
+                expectedReturns = Double.valueOf(String.valueOf(seekParams.progressFloat));
                 returnsInput.setText(new StringBuilder("").append(expectedReturns).toString());
                 DebugLog.logValue(new StringBuilder("onSeeking: expectedReturns : "), expectedReturns, TAG);
                 break;
 
             case R.id.seekbarTimePeriod:
-                timePeriod = seekParams.progressValue;
+                timePeriod = seekParams.progress;
                 periodInput.setText(new StringBuilder("").append(timePeriod).toString());
                 DebugLog.logValue(new StringBuilder("onSeeking: timePeriod : "), timePeriod, TAG);
                 break;

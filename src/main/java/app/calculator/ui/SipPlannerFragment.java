@@ -161,9 +161,9 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
     public void onSeeking(SeekParams seekParams) {
         // Each slider writes both its text field and the stored double, so the two stay in step
         // while dragging.
-        switch (seekParams.view.getId()) {
+        switch (seekParams.seekBar.getId()) {
             case R.id.seekbarTargetAmount:
-                targetAmount = seekParams.doubleProgress;
+                targetAmount = seekParams.progress;
                 // "%.0f" drops the fraction, e.g. 250000.0 is shown as "250000".
                 targetAmountInput.setText(String.format("%.0f", targetAmount));
                 DebugLog.logDebug(new StringBuilder().append("onSeeking: monthlyInvestment : "), targetAmount, "SIPPlannerFragment");
@@ -171,12 +171,12 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
             case R.id.seekbarExpectedReturns:
                 // Going through String gives the float's short decimal form, e.g. 12.3f becomes
                 // 12.3 rather than 12.300000190734863.
-                expectedReturns = Double.valueOf(String.valueOf(seekParams.floatProgress));
+                expectedReturns = Double.valueOf(String.valueOf(seekParams.progressFloat));
                 expectedReturnsInput.setText(new StringBuilder().append("").append(expectedReturns));
                 DebugLog.logDebug(new StringBuilder().append("onSeeking: expectedReturns : "), expectedReturns, "SIPPlannerFragment");
                 break;
             case R.id.seekbarTimePeriod:
-                timePeriod = seekParams.doubleProgress;
+                timePeriod = seekParams.progress;
                 timePeriodInput.setText(new StringBuilder().append("").append(timePeriod));
                 DebugLog.logDebug(new StringBuilder().append("onSeeking: timePeriod : "), timePeriod, "SIPPlannerFragment");
                 break;
