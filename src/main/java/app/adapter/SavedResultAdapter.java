@@ -205,9 +205,7 @@ public final class SavedResultAdapter extends RecyclerView.Adapter<RecyclerView.
                     String str2 = "";
                     if (savedResult.getCalculatorType().intValue() == 2) {
                         StringBuilder sb4 = new StringBuilder(str2);
-                        // This amount is passed to the text without formatAmount, unlike the
-                        // amounts in the other branches.
-                        sb4.append(AppUtils.roundTo2Places(calculationResult.getTotalInvestment().doubleValue()));
+                        sb4.append(AppUtils.formatAmount(Double.valueOf(AppUtils.roundTo2Places(calculationResult.getTotalInvestment().doubleValue()))));
                         cardViewHolder.txtTotalInvestment.setText(sb4.toString());
                         TextView textView4 = cardViewHolder.txtExpectedReturns;
                         StringBuilder sb5 = new StringBuilder();

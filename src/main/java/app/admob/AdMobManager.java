@@ -226,6 +226,7 @@ public final class AdMobManager {
         RequestConfiguration.Builder requestConfigurationBuilder = new RequestConfiguration.Builder();
         AdMobManager manager = getInstance();
         Logger.debug(TAG, " getTestDeviceList : ");
+        ArrayList<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.addAll(manager.testDeviceIds);
         requestConfigurationBuilder.setTestDeviceIds(testDeviceIds);
         RequestConfiguration requestConfiguration = requestConfigurationBuilder.build();

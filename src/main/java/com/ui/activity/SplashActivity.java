@@ -134,6 +134,13 @@ public class SplashActivity extends AppCompatActivity implements AppOpenAdHandle
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its wait ends opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void startMainActivity() {
         // Posts the navigation to the current thread's looper
         new Handler().post(new Runnable() {

@@ -191,8 +191,7 @@ public class SavedResultsTest {
                 // Top-up type 1 is a fixed amount.
                 "Advance SIP Calculator | ₹20,000 | ₹1,000 | 12.0% | 10.0Yr | 6.0% | ₹500",
                 "SWP Calculator | ₹5,00,000 | ₹5,000 | 8.0% | 10.0Yr",
-                // The lumpsum amount is not currency-formatted.
-                "Lumpsum Calculator | 500000.0 | 12.0% | 10.0Yr"};
+                "Lumpsum Calculator | ₹5,00,000 | 12.0% | 10.0Yr"};
         assertEquals(cards.length, list.getChildCount());
         for (int i = 0; i < cards.length; i++) {
             assertEquals(cards[i], card(list.getChildAt(i)));

@@ -2,6 +2,7 @@ package com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,15 @@ public class AppStartTest {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.layoutMainContainer);
         assertTrue(home instanceof HomeFragment);
         assertTrue(home.getView().findViewById(R.id.btnSIPCalculator).isShown());
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsWaitOpensNothing() {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
