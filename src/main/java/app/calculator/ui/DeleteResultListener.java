@@ -28,14 +28,14 @@ public final class DeleteResultListener implements ActionListener {
             // The id goes in as a string selection argument for "id = ?".
             String id = new StringBuilder("").append(resultId).toString();
             Uri uri = AppDbContentProvider.SAVED_RESULTS_URI;
-            if (uri != null) {
+            if (uri != null && savedResultsDao != null) {
                 ContentResolver contentResolver = (ContentResolver) savedResultsDao.contentResolver;
                 if (contentResolver != null) {
                     Log.e("SavedResultsDAO", "deleted Saved Result @ " + contentResolver.delete(uri, "id = ?", new String[]{id}));
                 }
             }
-            // The reload runs even when nothing was deleted, for example when the URI or resolver
-            // is null.
+            // The reload runs even when nothing was deleted, for example when the URI, DAO or
+            // resolver is null.
             fragment.loadSavedResults();
         }
     }

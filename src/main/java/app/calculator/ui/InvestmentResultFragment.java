@@ -59,6 +59,7 @@ import com.ui.activity.BaseFragmentActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -1263,8 +1264,9 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
             public final String execute() {
 
                 String newFile;
-                // Runs off the main thread. It returns an empty path when the activity is gone,
-                // and the result callback treats an empty path as nothing to share.
+                // Runs off the main thread. It returns an empty path when the activity is gone or
+                // the PDF could not be written, and the result callback treats an empty path as
+                // nothing to share.
                 if (isActivityAlive(hostActivity)) {
                     if (fileStorage == null) {
                         fileStorage = new FileStorage(hostActivity);
@@ -1306,6 +1308,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
                     }
 
 
+                    FileOutputStream pdfStream = null;
                     try {
 
                         Bitmap appLogo = ((BitmapDrawable) ContextCompat.getDrawable(hostActivity, R.drawable.app_logo_with_shadow)).getBitmap();
@@ -1315,7 +1318,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
                         // event.
                         Document document = new Document(PageSize.A4, 36, 36, 90, 48);
 
-                        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(newFile));
+                        PdfWriter writer = PdfWriter.getInstance(document, pdfStream = new FileOutputStream(newFile));
                         PdfPageDecorator event = new PdfPageDecorator(appLogo, playStoreIcon);
                         // The page event must be set before document.open() so onOpenDocument
                         // creates the page-count template.
@@ -1330,6 +1333,14 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
                     } catch (Throwable c) {
                         c.printStackTrace();
                         logNonFatal(1, c);
+                        // A report that failed to write is not shared.
+                        newFile = "";
+                        if (pdfStream != null) {
+                            try {
+                                pdfStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 } else {
                     newFile = "";
@@ -1700,13 +1711,16 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Clears the handler's retry flag before delegating to the base implementation.
+     * Clears the handler's retry flag, and its listener when it is this fragment, before
+     * delegating to the base implementation.
      */
     @Override
     public final void onDestroy() {
         AdMobManager adMobManager = AdMobManager.getInstance();
         Logger.logDebug("c", " cancelRetryRewardedAdShowing : ");
         adMobManager.getRewardedHandler().retryRewardedAdShowing = false;
+        if (adMobManager.getRewardedHandler().listener == this)
+            adMobManager.getRewardedHandler().listener = null;
 
         super.onDestroy();
     }

@@ -79,6 +79,7 @@ import task.BackgroundTask;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -182,8 +183,11 @@ public class PlannerResultFragment extends BaseFragment
     public void onDestroy() {
         AdMobManager adMobManager = AdMobManager.getInstance();
         Logger.debug("c", " cancelRetryRewardedAdShowing : ");
-        // Stops the shared rewarded handler from retrying a show once this fragment is destroyed.
+        // Stops the shared rewarded handler from retrying a show, or calling back, once this
+        // fragment is destroyed.
         adMobManager.getRewardedHandler().retryRewardedAdShowing = false;
+        if (adMobManager.getRewardedHandler().listener == this)
+            adMobManager.getRewardedHandler().listener = null;
         super.onDestroy();
     }
 
@@ -650,8 +654,8 @@ public class PlannerResultFragment extends BaseFragment
                                     + "exported_pdf";
                             String exportPdfAbsoluteFilePath = exportPdfAbsoluteFolderPath + File.separator + uniqueFileName + ".pdf";
                             // The path is assigned before anything is written. The callback
-                            // receives it whether or not the PDF was produced, and an empty string
-                            // only when the activity was gone.
+                            // receives an empty string when the activity was gone or the PDF could
+                            // not be written.
                             pdfExportFilePath = exportPdfAbsoluteFilePath;
 
                             boolean folderCreated, fileDeleted;
@@ -680,6 +684,7 @@ public class PlannerResultFragment extends BaseFragment
                             // The document below is A4 (595 × 842 pt) with margins 36 left and
                             // right, 90 top and 48 bottom. Top and bottom leave room for the
                             // header and footer drawn by PdfReportPageEvents.
+                            FileOutputStream pdfStream = null;
                             try {
 
                                 Bitmap bitmapBackground = ((BitmapDrawable) ContextCompat.getDrawable(activity, R.drawable.app_logo_with_shadow)).getBitmap();
@@ -689,7 +694,7 @@ public class PlannerResultFragment extends BaseFragment
                                 Document mDoc = new Document(PageSize.A4, 36f, 36f, 90f, 48f);
 
 
-                                PdfWriter writer = PdfWriter.getInstance(mDoc, new FileOutputStream(exportPdfAbsoluteFilePath));
+                                PdfWriter writer = PdfWriter.getInstance(mDoc, pdfStream = new FileOutputStream(exportPdfAbsoluteFilePath));
                                 PdfReportPageEvents event = new PdfReportPageEvents(bitmapBackground, bitmapBadge);
                                 writer.setPageEvent(event);
 
@@ -706,6 +711,13 @@ public class PlannerResultFragment extends BaseFragment
                                 e.printStackTrace();
 
                                 logNonFatal(1, e);
+                                pdfExportFilePath = "";
+                                if (pdfStream != null) {
+                                    try {
+                                        pdfStream.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
                         }
                         return pdfExportFilePath; // return the result here

@@ -16,9 +16,9 @@ public final class RangeInputFilter2 implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Checks the existing text followed by the new characters. Returning "" rejects the
-            // edit and null keeps it. With max 50, "9" plus "5" reads as 95 and is rejected.
-            String input = dest.toString() + source.toString();
+            // Checks the text as it will read once this edit is applied. Returning "" rejects the
+            // edit and null keeps it. With max 50, "5" typed after "9" reads as 95 and is rejected.
+            String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
 
             if (input.isEmpty() || input.equals(".")) {
                 return "";

@@ -13,13 +13,12 @@ public final class RangeInputFilter3 implements InputFilter {
     }
 
     /**
-     * Returning "" rejects the inserted text, and null keeps it. The candidate is the existing
-     * text followed by the new text, judged as if typed at the end. A parse failure is logged and
-     * the edit is allowed.
+     * Returning "" rejects the inserted text, and null keeps it. The candidate is the text as it
+     * will read once this edit is applied. A parse failure is logged and the edit is allowed.
      */
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            String input = dest.toString() + source.toString();
+            String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
             if (input.isEmpty() || input.equals(".")) {
                 return "";
             }

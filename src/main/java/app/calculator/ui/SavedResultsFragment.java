@@ -111,7 +111,7 @@ public class SavedResultsFragment extends DefaultFragment implements OnItemSelec
         SavedResultsDao dao = savedResultsDao;
         ArrayList<SavedResult> list = new ArrayList<>();
         Uri uri = AppDbContentProvider.SAVED_RESULTS_URI;
-        if (uri != null)
+        if (uri != null && dao != null)
         {
             ContentResolver resolver = (ContentResolver) dao.contentResolver;
             if (resolver != null)

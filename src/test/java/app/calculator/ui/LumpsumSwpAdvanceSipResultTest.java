@@ -165,6 +165,20 @@ public class LumpsumSwpAdvanceSipResultTest {
     }
 
     @Test
+    public void typedValuesOutlastLeavingAndComingBack() {
+        // Lumpsum, Advance SIP and the SIP planner.
+        int[][] fields = {{6, R.id.editTotalInvestment}, {20, R.id.editMonthlyInvestment}, {7, R.id.editTargetAmount}};
+        for (int[] field : fields) {
+            org.robolectric.android.controller.ActivityController<BaseFragmentActivity> screen = org.robolectric.Robolectric
+                    .buildActivity(BaseFragmentActivity.class, AppStartTest.screen(field[0], new Bundle())).setup();
+            AppStartTest.type(screen.get(), field[1], "7000");
+            screen.pause().stop().restart().start().resume();
+            AppStartTest.idle();
+            assertEquals("screen " + field[0], "7000", AppStartTest.text(screen.get(), field[1]));
+        }
+    }
+
+    @Test
     public void invalidInputShowsOnTheFieldAndOpensNothing() {
         BaseFragmentActivity lumpsum = input(6);
         AppStartTest.type(lumpsum, R.id.editTotalInvestment, "400");

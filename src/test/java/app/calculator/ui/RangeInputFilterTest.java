@@ -3,6 +3,7 @@ package app.calculator.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.text.InputFilter;
 import android.text.SpannedString;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,13 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 public class RangeInputFilterTest {
     @Test
     public void judgesTheTextAsItReadsAfterTheEdit() {
-        RangeInputFilter filter = new RangeInputFilter(1, 50);
         SpannedString dest = new SpannedString("30");
-        // "30" selected and replaced by "5" reads "5".
-        assertNull(filter.filter("5", 0, 1, dest, 0, 2));
-        // "5" typed before "30" reads "530".
-        assertEquals("", filter.filter("5", 0, 1, dest, 0, 0));
-        // Deleting both digits leaves nothing, which is not a number.
-        assertEquals("", filter.filter("", 0, 0, dest, 0, 2));
+        for (InputFilter filter : new InputFilter[]{new RangeInputFilter(1, 50), new DecimalRangeFilter(1, 50),
+                new RangeInputFilter2(1, 50), new RangeInputFilter3(1, 50)}) {
+            // "30" selected and replaced by "5" reads "5".
+            assertNull(filter.filter("5", 0, 1, dest, 0, 2));
+            // "5" typed before "30" reads "530".
+            assertEquals("", filter.filter("5", 0, 1, dest, 0, 0));
+            // Deleting both digits leaves nothing, which is not a number.
+            assertEquals("", filter.filter("", 0, 0, dest, 0, 2));
+        }
     }
 }
