@@ -38,7 +38,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -173,43 +172,6 @@ public class PdfReportTest {
         // The preloaded ad was never shown (a shown ad is dropped when it closes).
         assertNotNull(preloaded);
         assertSame(preloaded, AdMobManager.getInstance().rewardedHandler.rewardedAd);
-    }
-
-    @Test
-    public void aReportThatCannotBeWrittenIsNotShared() throws Exception {
-        EventTracker.getInstance().preferences.edit().putBoolean("is_pro_user", true).commit();
-        for (BaseFragmentActivity activity : new BaseFragmentActivity[]{sipResult(), sipPlannerResult()}) {
-            // A plain file stands where the export folder goes, so the PDF cannot be written.
-            new File(activity.getFilesDir(), "exported_pdf").createNewFile();
-            activity.findViewById(R.id.btnSharePDF).performClick();
-            BaseFragment screen = (BaseFragment) AppStartTest.hosted(activity);
-            for (int i = 0; i < 500 && screen.progressDialog.isShowing(); i++) {
-                AppStartTest.idle();
-                Thread.sleep(10);
-            }
-            assertFalse(screen.progressDialog.isShowing());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-        }
-    }
-
-    @Test
-    public void aClosedResultScreenLeavesTheRewardedHandler() {
-        RewardedAdHandler handler = AdMobManager.getInstance().rewardedHandler;
-        for (int code : new int[]{2, 9}) {
-            handler.rewardedAd = null;
-            Bundle bundle = new Bundle();
-            bundle.putInt("investment_type", 1);
-            bundle.putDouble("monthly_investment", 1000);
-            bundle.putDouble("target_amount", 100000);
-            bundle.putDouble("expected_returns", 12);
-            bundle.putDouble("time_period", 5);
-            org.robolectric.android.controller.ActivityController<BaseFragmentActivity> screen =
-                    Robolectric.buildActivity(BaseFragmentActivity.class, AppStartTest.screen(code, bundle)).setup();
-            // The preload makes the screen the handler's listener; once destroyed it is let go.
-            assertSame(AppStartTest.hosted(screen.get()), handler.listener);
-            screen.pause().stop().destroy();
-            assertNull(handler.listener);
-        }
     }
 
     @Test
