@@ -226,9 +226,9 @@ public final class AdMobManager {
         RequestConfiguration.Builder requestConfigurationBuilder = new RequestConfiguration.Builder();
         AdMobManager manager = getInstance();
         Logger.debug(TAG, " getTestDeviceList : ");
-        ArrayList<String> testDeviceIds = new ArrayList<>();
-        testDeviceIds.addAll(manager.testDeviceIds);
-        requestConfigurationBuilder.setTestDeviceIds(testDeviceIds);
+        ArrayList<String> requestTestDeviceIds = new ArrayList<>();
+        requestTestDeviceIds.addAll(manager.testDeviceIds);
+        requestConfigurationBuilder.setTestDeviceIds(requestTestDeviceIds);
         RequestConfiguration requestConfiguration = requestConfigurationBuilder.build();
         MobileAds.setRequestConfiguration(requestConfiguration);
         // Builds a throwaway request only to log whether this device counts as a test device.

@@ -24,7 +24,7 @@ public final class DecimalRangeFilter implements InputFilter
                                int dstart, int dend) {
         try {
             // Text as it will read once this edit is applied
-            String newVal = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            String newVal = RangeInputFilter.afterEdit(source, start, end, dest, dstart, dend);
             if (isInRange(newVal)) {
                 // null keeps the edit and "" drops it. With a range of 1 to 30 and "3" shown,
                 // typing "5" checks "35" and is dropped, while typing "0" checks "30" and is kept.

@@ -16,11 +16,15 @@ public final class RangeInputFilter implements InputFilter {
         this.max = max;
     }
 
+    /** Text as it will read once this edit is applied. */
+    static String afterEdit(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        return dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+    }
+
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Text as it will read once this edit is applied
-            String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            String input = afterEdit(source, start, end, dest, dstart, dend);
 
             if (input.isEmpty() || input.equals("."))
                 return "";

@@ -18,7 +18,7 @@ public final class RangeInputFilter2 implements InputFilter {
         try {
             // Checks the text as it will read once this edit is applied. Returning "" rejects the
             // edit and null keeps it. With max 50, "5" typed after "9" reads as 95 and is rejected.
-            String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            String input = RangeInputFilter.afterEdit(source, start, end, dest, dstart, dend);
 
             if (input.isEmpty() || input.equals(".")) {
                 return "";

@@ -18,7 +18,7 @@ public final class RangeInputFilter3 implements InputFilter {
      */
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            String input = RangeInputFilter.afterEdit(source, start, end, dest, dstart, dend);
             if (input.isEmpty() || input.equals(".")) {
                 return "";
             }

@@ -21,7 +21,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Lumpsum, SWP and Advance SIP calculators, from their input screens to the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,8 +171,8 @@ public class LumpsumSwpAdvanceSipResultTest {
         // Lumpsum, Advance SIP and the SIP planner.
         int[][] fields = {{6, R.id.editTotalInvestment}, {20, R.id.editMonthlyInvestment}, {7, R.id.editTargetAmount}};
         for (int[] field : fields) {
-            org.robolectric.android.controller.ActivityController<BaseFragmentActivity> screen = org.robolectric.Robolectric
-                    .buildActivity(BaseFragmentActivity.class, AppStartTest.screen(field[0], new Bundle())).setup();
+            ActivityController<BaseFragmentActivity> screen =
+                    Robolectric.buildActivity(BaseFragmentActivity.class, AppStartTest.screen(field[0], new Bundle())).setup();
             AppStartTest.type(screen.get(), field[1], "7000");
             screen.pause().stop().restart().start().resume();
             AppStartTest.idle();
