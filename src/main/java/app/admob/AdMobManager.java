@@ -19,7 +19,7 @@ import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
 import logging.Logger;
 
-import app.admob.InterstitialAdManager.AdListener2;
+import app.admob.InterstitialAdManager.InterstitialAdListener;
 
 import timer.CountdownTimer;
 
@@ -81,7 +81,7 @@ public final class AdMobManager {
      * progress dialog and restarts the countdown. Otherwise it requests a new ad and tells the
      * caller to continue without one.
      */
-    public final void showInterstitialAd(Activity activity, AdListener2 progressCallback) {
+    public final void showInterstitialAd(Activity activity, InterstitialAdListener progressCallback) {
         Logger.debug(TAG, " showInterstitialAd : ");
         InterstitialAdManager interstitialManager = getInterstitialHandler();
         Logger.debug("g", " showInterstitialAd : ");

@@ -33,7 +33,7 @@ public final class CardClickAdLoadCallback extends InterstitialAdLoadCallback
         // The shared interstitialAd is cleared too, whichever slot it pointed to.
         interstitialManager.interstitialAd = null;
 
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdLoadFailed();

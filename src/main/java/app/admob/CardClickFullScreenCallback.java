@@ -37,7 +37,7 @@ public final class CardClickFullScreenCallback extends FullScreenContentCallback
         }
 
         Logger.debug("g", "mInterstitialAd Closed");
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
 
         if(listener != null)
         {
@@ -51,7 +51,7 @@ public final class CardClickFullScreenCallback extends FullScreenContentCallback
         int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdFailedToShowFullScreenContent : getInstance_Of_FullScreenContentCallback_card_click");
         // The slot keeps its ad after a failed show; only the listener is told.
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdShowFailed();

@@ -36,7 +36,7 @@ public final class EditorFullScreenCallback extends FullScreenContentCallback
         }
 
         Logger.debug("g", "mInterstitialAd Closed");
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdClosed();
@@ -50,7 +50,7 @@ public final class EditorFullScreenCallback extends FullScreenContentCallback
 
         Logger.debug("g", " onAdFailedToShowFullScreenContent :" + " getInstance_Of_FullScreenContentCallback_inside_editor");
         // The slot keeps its ad after a failed show; only the listener is told.
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdShowFailed();

@@ -31,7 +31,7 @@ public final class EditorLoadCallback extends InterstitialAdLoadCallback
         // The shared interstitialAd is cleared as well, even if it held another slot's ad.
         interstitialManager.interstitialAd = null;
 
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdLoadFailed();

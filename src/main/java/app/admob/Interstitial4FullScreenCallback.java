@@ -35,7 +35,7 @@ public final class Interstitial4FullScreenCallback extends FullScreenContentCall
 
         Logger.debug("g", "mInterstitialAd Closed");
 
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdClosed();
@@ -49,7 +49,7 @@ public final class Interstitial4FullScreenCallback extends FullScreenContentCall
 
         Logger.debug("g", " onAdFailedToShowFullScreenContent :" + "getInstance_Of_FullScreenContentCallback_4 ");
         // The slot keeps its ad after a failed show; only the listener is told.
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdShowFailed();

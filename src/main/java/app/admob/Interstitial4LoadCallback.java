@@ -30,7 +30,7 @@ public final class Interstitial4LoadCallback extends InterstitialAdLoadCallback
         // The shared interstitialAd is cleared as well, even if it held another slot's ad.
         interstitialManager.interstitialAd = null;
 
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdLoadFailed();

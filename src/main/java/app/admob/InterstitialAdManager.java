@@ -23,7 +23,7 @@ public final class InterstitialAdManager
     public Activity activity;
 
     public InterstitialAd interstitialAd;
-    public AdListener2 listener;
+    public InterstitialAdListener listener;
 
     /**
      * Must be nonzero for the timer to show interstitialAd. With 0, the timer reports a show
@@ -315,7 +315,7 @@ public final class InterstitialAdManager
      * Every slot's callbacks report to this one listener without arguments, so the listener cannot
      * tell which slot an event came from.
      */
-    public interface AdListener2
+    public interface InterstitialAdListener
     {
         public void onAdLoadFailed();
 

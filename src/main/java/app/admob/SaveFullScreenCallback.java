@@ -35,7 +35,7 @@ public final class SaveFullScreenCallback extends FullScreenContentCallback
      	}
 
         Logger.debug("g", "mInterstitialAd Closed");
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
 
         if(listener != null)
         {
@@ -49,7 +49,7 @@ public final class SaveFullScreenCallback extends FullScreenContentCallback
         int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdFailedToShowFullScreenContent : getInstance_Of_FullScreenContentCallback_save");
         // The slot keeps its ad after a failed show; only the listener is told.
-        InterstitialAdManager.AdListener2 listener = interstitialManager.listener;
+        InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;
         if(listener != null)
         {
             listener.onAdShowFailed();

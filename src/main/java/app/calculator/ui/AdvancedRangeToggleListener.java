@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  * Enables or disables all of the top-up controls together.
  */
 public final class AdvancedRangeToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final LumpSumFragment fragment;
+    public final AdvanceSipFragment fragment;
 
-    public AdvancedRangeToggleListener(LumpSumFragment fragment) {
+    public AdvancedRangeToggleListener(AdvanceSipFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 import android.util.Log;
 
 public class AmountTextWatcher implements TextWatcher {
-    public final SipFragment fragment;
+    public final CompareSipFragment fragment;
 
-    public AmountTextWatcher(SipFragment monthlyFragment) {
+    public AmountTextWatcher(CompareSipFragment monthlyFragment) {
         this.fragment = monthlyFragment;
     }
 

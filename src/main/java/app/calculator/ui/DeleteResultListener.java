@@ -40,8 +40,8 @@ public final class DeleteResultListener implements ActionListener {
         }
     }
 
-    public DeleteResultListener(SavedResultsFragment SavedResultsFragment, Integer num) {
-        this.fragment = SavedResultsFragment;
-        this.resultId = num;
+    public DeleteResultListener(SavedResultsFragment fragment, Integer resultId) {
+        this.fragment = fragment;
+        this.resultId = resultId;
     }
 }

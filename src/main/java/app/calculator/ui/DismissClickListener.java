@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final SipFragment owner;
+    public final CompareSipFragment owner;
 
-    public DismissClickListener(SipFragment fragment) {
+    public DismissClickListener(CompareSipFragment fragment) {
         this.owner = fragment;
     }
 

@@ -16,16 +16,12 @@ public class HelpSipFragment extends BaseFragment {
      * Static, so it can be called without a fragment instance. It starts a new
      * BaseFragmentActivity; the bundle is sent empty and only the int extra carries a value.
      */
-    public static void openSignupScreen(BaseFragmentActivity activity) {
+    public static void openHelpScreen(BaseFragmentActivity activity) {
 
         Intent intent = new Intent(activity, BaseFragmentActivity.class);
-
-        Bundle bundle = new Bundle();
-
-        int EXTRA_FRAGMENT_SIGNUP = 11;
-
-        intent.putExtra("bundle", bundle);
-        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", EXTRA_FRAGMENT_SIGNUP);
+        intent.putExtra("bundle", new Bundle());
+        // Code 11 selects this fragment in BaseFragmentActivity.onCreate.
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 11);
         activity.startActivity(intent);
     }
 

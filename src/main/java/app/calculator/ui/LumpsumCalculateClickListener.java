@@ -7,32 +7,25 @@ import app.analytics.RemoteConfigManager;
 import app.helper.AppUtils;
 
 /**
- * Validates inputs then delegates to ad or direct navigation.
+ * Validates before any ad so an interstitial is never shown for invalid input.
  */
 public final class LumpsumCalculateClickListener implements View.OnClickListener {
-
-    public final LumpsumPlannerFragment fragment;
-
-    public LumpsumCalculateClickListener(LumpsumPlannerFragment fragment) {
-        this.fragment = fragment;
-    }
+    public final LumpsumFragment fragment;
 
     @Override
-    public final void onClick(View view) {
-        // Both checks must pass before any ad, so an invalid form never shows an interstitial.
-        if (!BaseFragment.isActivityAlive(fragment.activity)
-                || !fragment.validateInputs()) {
-            return;
+    public void onClick(View v) {
+        if (BaseFragment.isActivityAlive(fragment.activity7) && fragment.validateInputs()) {
+            // When ads are off, the calculation runs at once. Otherwise the fragment, passed as
+            // the listener, gets the ad callbacks.
+            if (AppUtils.isActivityAlive(fragment.activity7) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
+                AdMobManager.getInstance().showInterstitialAd(fragment.activity7, fragment);
+            } else {
+                fragment.calculate();
+            }
         }
+    }
 
-        if (AppUtils.isActivityAlive(fragment.activity)
-                && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
-            // The fragment is passed as the ad listener. navigateToResult is called here only when
-            // the interstitial branch is skipped.
-            AdMobManager.getInstance()
-                    .showInterstitialAd(fragment.activity, fragment);
-        } else {
-            fragment.navigateToResult();
-        }
+    public LumpsumCalculateClickListener(LumpsumFragment fragment) {
+        this.fragment = fragment;
     }
 }

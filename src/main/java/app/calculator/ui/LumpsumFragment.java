@@ -30,7 +30,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * Lump-sum input screen. Each of its three fields is paired with a seek bar and a text watcher,
  * and an interstitial ad may be shown before the calculation runs.
  */
-public class LumpsumFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
+public class LumpsumFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.InterstitialAdListener {
 
 
     public BaseFragmentActivity activity7;
@@ -112,10 +112,10 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
         }
 
         if (AppUtils.isActivityAlive(activity7)) {
-            KeyboardUtils.addKeyboardListener(activity7, new QuickKeyboardListener(this));
+            KeyboardUtils.addKeyboardListener(activity7, new LumpsumKeyboardListener(this));
         }
 
-        calculateButton.setOnClickListener(new CalculateClickListener(this));
+        calculateButton.setOnClickListener(new LumpsumCalculateClickListener(this));
         // Bars and texts are set before any listener or watcher is attached, so these defaults
         // trigger neither onSeeking nor the watchers.
         monthlyInvestmentSeekBar.setProgress((float) defaultMonthlyInvestment);
@@ -143,7 +143,7 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
         expectedReturnsEdit.setFilters(new InputFilter[]{new RangeInputFilter(minExpectedReturns, maxExpectedReturns)});
         expectedReturnsEdit.addTextChangedListener(new RateTextWatcher(this));
         timePeriodEdit.setFilters(new InputFilter[]{new RangeInputFilter(minTimePeriod, maxTimePeriod)});
-        timePeriodEdit.addTextChangedListener(new TimePeriodTextWatcher(this));
+        timePeriodEdit.addTextChangedListener(new LumpsumTimePeriodWatcher(this));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
     }
 
     /**
-     * Runs only from the ad callbacks. The bundle keys match those read by SipResultFragment.
+     * Runs only from the ad callbacks. The bundle keys match those read by TablePreviewFragment.
      */
     public void calculate() {
         if (isActivityAlive(activity7) && validateInputs()) {

@@ -2,36 +2,32 @@ package app.calculator.ui;
 
 import android.util.Log;
 
+import app.admob.AdMobManager;
 import keyboard.KeyboardUtils;
 
 /**
- * Observes keyboard visibility and passes the banner ad layout to AdMobManager.
+ * Same keyboard handling for LumpsumFragment, which is a separate class exposing
+ * bannerAdFrameLayout and activity7.
  */
 public final class LumpsumKeyboardListener implements KeyboardUtils.KeyboardListener {
-
-    public final LumpsumPlannerFragment fragment;
-
-    public LumpsumKeyboardListener(LumpsumPlannerFragment fragment) {
-        this.fragment = fragment;
-    }
+    public final LumpsumFragment fragment;
 
     @Override
-    public final void onKeyboardVisibilityChanged(boolean keyboardVisible) {
-        Log.d("keyboard", "keyboard visible: " + keyboardVisible);
-        // The manager instance is checked on every call, so a missing manager just skips the
-        // banner handling.
+    public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+        Log.d("keyboard", "keyboard visible: "+keyboardVisible);
+        // all views with respect to keyboard open/close layout change
         if (keyboardVisible) {
-            if (app.admob.AdMobManager.getInstance() != null) {
-                app.admob.AdMobManager.getInstance()
-                        .handleBannerAdOnKeyboardOpen(fragment.bannerAdLayout);
+            if (AdMobManager.getInstance() != null) {
+                AdMobManager.getInstance().handleBannerAdOnKeyboardOpen(fragment.bannerAdFrameLayout);
             }
         } else {
-            // Closing also passes the fragment's activity, while opening needs only the banner
-            // layout.
-            if (app.admob.AdMobManager.getInstance() != null) {
-                app.admob.AdMobManager.getInstance()
-                        .handleBannerAdOnKeyboardClose(fragment.bannerAdLayout, fragment.activity);
+            if (AdMobManager.getInstance() != null) {
+                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdFrameLayout, fragment.activity7);
             }
         }
+    }
+
+    public LumpsumKeyboardListener(LumpsumFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -30,7 +30,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * Lumpsum input screen. Three text field and seek bar pairs feed investedAmount, expectedReturns
  * and timePeriod, and navigateToResult passes those values to the result screen.
  */
-public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
+public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.InterstitialAdListener {
 
     private static final String TAG = "LumpsumPlannerFragment";
 
@@ -84,11 +84,11 @@ public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChange
             }
         }
         if (AppUtils.isActivityAlive(hostActivity)) {
-            KeyboardUtils.addKeyboardListener(hostActivity, new LumpsumKeyboardListener(this));
+            KeyboardUtils.addKeyboardListener(hostActivity, new LumpsumPlannerKeyboardListener(this));
 
         }
 
-        calculateButton.setOnClickListener(new LumpsumCalculateClickListener(this));
+        calculateButton.setOnClickListener(new LumpsumPlannerCalculateClickListener(this));
         // Progress is set before the seek listeners are attached further down. These initial
         // values therefore do not reach onSeeking or rewrite the text fields.
         amountSeekBar.setProgress((float) defaultAmount);
@@ -115,14 +115,14 @@ public class LumpsumPlannerFragment extends BaseFragment implements OnSeekChange
 
         // The filter's lower bound here is 1, not minAmount. minAmount is compared only in
         // validateInputs when the user calculates.
-        amountInput.setFilters(new InputFilter[]{new RangeInputFilter2(1, maxAmount)});
+        amountInput.setFilters(new InputFilter[]{new LumpsumPlannerRangeFilter(1, maxAmount)});
         amountInput.addTextChangedListener(new LumpsumTextWatcher(this));
 
-        returnsInput.setFilters(new InputFilter[]{new RangeInputFilter2(minRate, maxRate)});
-        returnsInput.addTextChangedListener(new SipSliderInvestmentWatcher(this));
+        returnsInput.setFilters(new InputFilter[]{new LumpsumPlannerRangeFilter(minRate, maxRate)});
+        returnsInput.addTextChangedListener(new LumpsumPlannerReturnsWatcher(this));
 
-        periodInput.setFilters(new InputFilter[]{new RangeInputFilter2(minPeriod, maxPeriod)});
-        periodInput.addTextChangedListener(new SipSliderReturnsWatcher(this));
+        periodInput.setFilters(new InputFilter[]{new LumpsumPlannerRangeFilter(minPeriod, maxPeriod)});
+        periodInput.addTextChangedListener(new LumpsumPlannerPeriodWatcher(this));
 
     }
 

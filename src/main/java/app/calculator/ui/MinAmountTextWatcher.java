@@ -6,9 +6,9 @@ import android.util.Log;
 
 public final class MinAmountTextWatcher implements TextWatcher {
 
-    public final LumpSumFragment fragment;
+    public final AdvanceSipFragment fragment;
 
-    public MinAmountTextWatcher(LumpSumFragment fragment) {
+    public MinAmountTextWatcher(AdvanceSipFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  * Switches the top-up input between a fixed amount (checked) and a percentage (unchecked).
  */
 public final class RangeToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final LumpSumFragment fragment;
+    public final AdvanceSipFragment fragment;
 
-    public RangeToggleListener(LumpSumFragment fragment) {
+    public RangeToggleListener(AdvanceSipFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * code.
  */
 public final class RecalcTextWatcher implements TextWatcher {
-    public final LumpSumFragment calculator;
+    public final AdvanceSipFragment calculator;
 
-    public RecalcTextWatcher(LumpSumFragment calculator) {
+    public RecalcTextWatcher(AdvanceSipFragment calculator) {
         this.calculator = calculator;
     }
 
@@ -26,6 +26,6 @@ public final class RecalcTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        LumpSumFragment.refreshTopUpInvestment(calculator);
+        AdvanceSipFragment.refreshTopUpInvestment(calculator);
     }
 }

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public final class SeekTextWatcher implements TextWatcher {
-    public final LumpSumFragment calculator;
+    public final AdvanceSipFragment calculator;
 
-    public SeekTextWatcher(LumpSumFragment calculator) {
+    public SeekTextWatcher(AdvanceSipFragment calculator) {
         this.calculator = calculator;
     }
 

@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Turns the inflation-rate input on or off and resets its value to match.
  */
 public final class SeekToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final LumpSumFragment fragment;
+    public final AdvanceSipFragment fragment;
 
-    public SeekToggleListener(LumpSumFragment fragment) {
+    public SeekToggleListener(AdvanceSipFragment fragment) {
         this.fragment = fragment;
     }
 

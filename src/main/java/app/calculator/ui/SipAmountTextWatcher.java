@@ -8,9 +8,9 @@ import android.util.Log;
  * Keeps the monthly seek bar and owner.monthlyInvestment in step with the typed amount.
  */
 public final class SipAmountTextWatcher implements TextWatcher {
-    public final SipFragment2 owner;
+    public final SipFragment owner;
 
-    public SipAmountTextWatcher(SipFragment2 owner) {
+    public SipAmountTextWatcher(SipFragment owner) {
         this.owner = owner;
     }
 

@@ -11,8 +11,8 @@ import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 import app.util.DebugLog;
 
 public final class SipDialogClickListener implements View.OnClickListener {
-    public final SipFragment owner;
-    public SipDialogClickListener(SipFragment owner) {
+    public final CompareSipFragment owner;
+    public SipDialogClickListener(CompareSipFragment owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ public final class SipDialogClickListener implements View.OnClickListener {
         closeButton.setOnClickListener(new DismissClickListener(owner));
 
         owner.periodToggle.setOnCheckedChangeListener(new TimeUnitToggleListener(owner));
-        owner.clearButton.setOnClickListener(new SipCalculateClickListener(owner));
+        owner.clearButton.setOnClickListener(new CompareSipAddClickListener(owner));
 
         // Progress, text and fields are seeded before any seek or text listener is attached, so
         // seeding fires no callbacks.
@@ -73,7 +73,7 @@ public final class SipDialogClickListener implements View.OnClickListener {
         owner.monthlyInput.setFilters(new InputFilter[]{new RangeInputFilter(1.0D, owner.maxMonthlyInvestment)});
         owner.monthlyInput.addTextChangedListener(new AmountTextWatcher(owner));
         owner.returnsInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minReturnRate, owner.maxTimePeriod)});
-        owner.returnsInput.addTextChangedListener(new ReturnsTextWatcher2(owner));
+        owner.returnsInput.addTextChangedListener(new CompareSipReturnsWatcher(owner));
         owner.timeInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minTimePeriod, owner.minMonthlyInvestment)});
         owner.timeInput.addTextChangedListener(new SipTimeWatcher(owner));
 

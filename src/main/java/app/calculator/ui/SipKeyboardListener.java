@@ -6,27 +6,28 @@ import app.admob.AdMobManager;
 import keyboard.KeyboardUtils;
 
 /**
- * Moves LumpSumFragment's banner ad frame as the soft keyboard opens or closes. The manager may be
- * null, so each call is guarded.
+ * Adjusts the banner ad as the soft keyboard opens and closes.
  */
-public final class SipKeyboardListener implements KeyboardUtils.KeyboardListener {
-    public final LumpSumFragment fragment;
-    @Override
-    public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
-        Log.d("keyboard", "keyboard visible: "+keyboardVisible);
-        // all views with respect to keyboard open/close layout change
-        if (keyboardVisible) {
-            if (AdMobManager.getInstance() != null) {
-                AdMobManager.getInstance().handleBannerAdOnKeyboardOpen(fragment.bannerAdFrame);
-            }
-        } else {
-            if (AdMobManager.getInstance() != null) {
-                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdFrame, fragment.activity3);
-            }
-        }
-    }
+public final class SipKeyboardListener implements KeyboardUtils.KeyboardListener
+{
+    public final SipFragment fragment;
 
-    public SipKeyboardListener(LumpSumFragment LumpSumFragment) {
-        this.fragment = LumpSumFragment;
+    public SipKeyboardListener(SipFragment f) { fragment = f; }
+
+    @Override public void onKeyboardVisibilityChanged(boolean visible)
+    {
+        Log.d("keyboard", "keyboard visible: " + visible);
+        if (visible)
+        {
+            // The manager may not exist, so each call is null-checked. Only the close path passes
+            // the activity.
+            if (AdMobManager.getInstance() != null)
+                     AdMobManager.getInstance().handleBannerAdOnKeyboardOpen(fragment.bannerAdLayout);
+        }
+        else
+        {
+            if (AdMobManager.getInstance() != null)
+                    AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdLayout, fragment.activity8);
+        }
     }
 }

@@ -28,7 +28,7 @@ import com.warkiz.widget.SeekParams;
  * Planner input screen: three text fields, each paired with a slider, plus a calculate button.
  * Results open either directly or after an interstitial ad, through the ad callbacks below.
  */
-public class SipPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.AdListener2 {
+public class SipPlannerFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.InterstitialAdListener {
 
     public EditText targetAmountInput, expectedReturnsInput, timePeriodInput;
     public IndicatorSeekBar targetAmountSeekBar, expectedReturnsSeekBar, timePeriodSeekBar;
@@ -88,12 +88,12 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
         }
 
         if (AppUtils.isActivityAlive(activity)) {
-            KeyboardUtils.addKeyboardListener(activity, new LumpsumKeyboardWatcher(this));
+            KeyboardUtils.addKeyboardListener(activity, new SipPlannerKeyboardListener(this));
         }
 
 
         // The three values start at their defaults each time the view is created.
-        calculateButton.setOnClickListener(new PlannerCalcClickListener(this));
+        calculateButton.setOnClickListener(new SipPlannerCalculateClickListener(this));
 
         // Sliders are set before their listeners are attached further down, so these calls do not
         // fire onSeeking.
@@ -122,11 +122,11 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
 
         // The amount filter accepts values down to 1, not minAmount. The 1000 minimum is enforced
         // only in validateInputs.
-        targetAmountInput.setFilters(new InputFilter[]{new RangeInputFilter3(1, maxAmount)});
-        targetAmountInput.addTextChangedListener(new PlannerPeriodWatcher(this));
-        expectedReturnsInput.setFilters(new InputFilter[]{new RangeInputFilter3(minRate, maxRate)});
-        expectedReturnsInput.addTextChangedListener(new PlannerInvestmentWatcher(this));
-        timePeriodInput.setFilters(new InputFilter[]{new RangeInputFilter3(minTimePeriod, maxTimePeriod)});
+        targetAmountInput.setFilters(new InputFilter[]{new SipPlannerRangeFilter(1, maxAmount)});
+        targetAmountInput.addTextChangedListener(new SipPlannerAmountWatcher(this));
+        expectedReturnsInput.setFilters(new InputFilter[]{new SipPlannerRangeFilter(minRate, maxRate)});
+        expectedReturnsInput.addTextChangedListener(new SipPlannerReturnsWatcher(this));
+        timePeriodInput.setFilters(new InputFilter[]{new SipPlannerRangeFilter(minTimePeriod, maxTimePeriod)});
         timePeriodInput.addTextChangedListener(new TimePeriodWatcher(this));
     }
 
@@ -274,7 +274,7 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
             bundle.putDouble("target_amount", targetAmount);
             bundle.putDouble("expected_returns", expectedReturns);
             bundle.putDouble("time_period", timePeriod);
-            // Type 1 is the SIP planner, matching case 1 in ShareClickListener.
+            // Type 1 is the SIP planner, matching case 1 in PlannerShareOptionsListener.
             bundle.putInt("investment_type", 1);
 
             PlannerResultFragment.openResultActivity(activity, bundle);

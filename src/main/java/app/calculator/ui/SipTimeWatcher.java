@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps timeSlider and timePeriod in step with what the user types into timeInput.
  */
 public final class SipTimeWatcher implements TextWatcher {
-    public final SipFragment owner;
+    public final CompareSipFragment owner;
 
-    public SipTimeWatcher(SipFragment fragment) {
+    public SipTimeWatcher(CompareSipFragment fragment) {
         owner = fragment;
     }
 

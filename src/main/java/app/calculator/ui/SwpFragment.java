@@ -32,7 +32,7 @@ import logging.Logger;
  * SWP input screen. Each value has an edit text and a seek bar kept in step. Both a closed
  * interstitial and a failed one lead to submitCalculation, so the result opens either way.
  */
-public class SwpFragment extends BaseFragment implements OnSeekChangeListener , InterstitialAdManager.AdListener2 {
+public class SwpFragment extends BaseFragment implements OnSeekChangeListener , InterstitialAdManager.InterstitialAdListener {
 
     public EditText investmentInput;        // totalInvestment
     public EditText withdrawalInput;        //monthlyWithdrawal
@@ -81,10 +81,10 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
         }
 
         if (AppUtils.isActivityAlive(activity2)) {
-            KeyboardUtils.addKeyboardListener(activity2, new KeyboardVisibilityListener2(this));
+            KeyboardUtils.addKeyboardListener(activity2, new SwpKeyboardListener(this));
         }
 
-        calculateButton.setOnClickListener(new CalculateClickListener3(this));
+        calculateButton.setOnClickListener(new SwpCalculateClickListener(this));
 
         // Initial values are written before any seek listener, filter or text watcher is attached,
         // so none of them runs for these writes.
@@ -129,14 +129,14 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
                         new DecimalRangeFilter(1, maxWithdrawal)
                 }
         );
-        withdrawalInput.addTextChangedListener(new SwpRateWatcher(this));
+        withdrawalInput.addTextChangedListener(new SwpWithdrawalWatcher(this));
 
         returnsInput.setFilters(
                 new InputFilter[]{
                         new DecimalRangeFilter(minReturns, maxReturns)
                 }
         );
-        returnsInput.addTextChangedListener(new SwpHorizonWatcher(this));
+        returnsInput.addTextChangedListener(new SwpReturnsWatcher(this));
 
         timePeriodInput.setFilters(
                 new InputFilter[]{

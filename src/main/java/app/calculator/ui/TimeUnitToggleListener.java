@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 import app.util.DebugLog;
 
 public final class TimeUnitToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final SipFragment owner;
+    public final CompareSipFragment owner;
 
-    public TimeUnitToggleListener(SipFragment fragment) {
+    public TimeUnitToggleListener(CompareSipFragment fragment) {
         this.owner = fragment;
     }
 
@@ -18,7 +18,7 @@ public final class TimeUnitToggleListener implements CompoundButton.OnCheckedCha
      * the end.
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        SipFragment sipFragment;
+        CompareSipFragment sipFragment;
         double monthlyRate;
         this.owner.timeSlider.setOnSeekChangeListener(null);
         if (isChecked) {
@@ -34,14 +34,14 @@ public final class TimeUnitToggleListener implements CompoundButton.OnCheckedCha
         } else {
             this.owner.timeSlider.setMin((float) this.owner.defaultTimePeriod);
             this.owner.timeSlider.setMax((float) this.owner.defaultMonthly);
-            // In this mode the filter's lower bound is 1.0. SipCalculateClickListener compares
+            // In this mode the filter's lower bound is 1.0. CompareSipAddClickListener compares
             // against defaultTimePeriod instead.
             this.owner.timeInput.setFilters(new InputFilter[]{this.owner.createRangeFilter(1.0d, this.owner.defaultMonthly)});
             this.owner.timeSlider.setProgress((float) this.owner.maxTenure);
             DebugLog.setFormattedText(new StringBuilder(""), this.owner.maxTenure, this.owner.timeInput);
             this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.maxTenure).toString());
             sipFragment = this.owner;
-            // In this mode timePeriod is stored through SipFragment.monthlyRate rather than as
+            // In this mode timePeriod is stored through CompareSipFragment.monthlyRate rather than as
             // maxTenure itself.
             monthlyRate = sipFragment.monthlyRate(sipFragment.maxTenure);
         }

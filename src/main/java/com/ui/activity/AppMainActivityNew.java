@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
 
-import app.admob.AdManagerBinding;
+import app.admob.ConsentInfoUpdateListener;
 import app.admob.AdMobManager;
 import app.admob.InterstitialAdManager;
 import app.analytics.AnalyticsManager;
@@ -31,7 +31,7 @@ import model.SavedResult;
  * The main screen: the calculator cards and the saved results, each on a tab, and Settings in the
  * toolbar.
  */
-public class AppMainActivityNew extends AppCompatActivity implements InterstitialAdManager.AdListener2 {
+public class AppMainActivityNew extends AppCompatActivity implements InterstitialAdManager.InterstitialAdListener {
     public HomeFragment homeFragment;
     public SavedResultsFragment savedResultsFragment;
     public ProgressDialog adProgressDialog;
@@ -63,7 +63,7 @@ public class AppMainActivityNew extends AppCompatActivity implements Interstitia
 
         AdMobManager adMobManager = AdMobManager.getInstance();
         adMobManager.consentClient = UserMessagingPlatform.getConsentInformation(this);
-        adMobManager.consentClient.requestConsentInfoUpdate(this, new AdManagerBinding(adMobManager, this));
+        adMobManager.consentClient.requestConsentInfoUpdate(this, new ConsentInfoUpdateListener(adMobManager, this));
     }
 
     public void showTab(int position) {

@@ -24,11 +24,11 @@ import app.calculator.ui.AboutFragment;
 import app.calculator.ui.BaseFragment;
 import app.calculator.ui.FeedbackFragment;
 import app.calculator.ui.HelpAdvanceSipFragment;
-import app.calculator.ui.HelpFragment;
+import app.calculator.ui.HelpSwpFragment;
 import app.calculator.ui.HelpLumpsumFragment;
 import app.calculator.ui.HelpSipFragment;
 import app.calculator.ui.InvestmentResultFragment;
-import app.calculator.ui.LumpSumFragment;
+import app.calculator.ui.AdvanceSipFragment;
 import app.calculator.ui.LumpsumFragment;
 import app.calculator.ui.LumpsumPlannerFragment;
 import app.calculator.ui.PieChartFragment;
@@ -36,13 +36,13 @@ import app.calculator.ui.PlannerResultFragment;
 import app.calculator.ui.PrivacyPolicyFragment;
 import app.calculator.ui.QuickSipFragment;
 import app.calculator.ui.SettingsFragment;
-import app.calculator.ui.ShareClickListener;
-import app.calculator.ui.ShareMenuListener;
+import app.calculator.ui.PlannerShareOptionsListener;
+import app.calculator.ui.InvestmentShareOptionsListener;
+import app.calculator.ui.CompareSipFragment;
 import app.calculator.ui.SipFragment;
-import app.calculator.ui.SipFragment2;
 import app.calculator.ui.SipPlannerFragment;
-import app.calculator.ui.SipResultFragment;
-import app.calculator.ui.SipResultFragment2;
+import app.calculator.ui.TablePreviewFragment;
+import app.calculator.ui.BarChartFragment;
 import app.calculator.ui.SwpFragment;
 import app.helper.AppUtils;
 
@@ -110,14 +110,14 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
         // A missing extra reads as 0. Both 0 and any value outside 1 to 21 leave currentFragment
         // null, so nothing is placed in the host layout. The help and share listeners are still
         // attached.
-        int intExtra = getIntent().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0);
+        int screenCode = getIntent().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0);
         Fragment currentFragment = null;
         // Callers choose the screen by number. onClick below relies on 12, 17 and 21 opening
-        // HelpLumpsumFragment, HelpFragment and HelpAdvanceSipFragment, so renumbering a case
+        // HelpLumpsumFragment, HelpSwpFragment and HelpAdvanceSipFragment, so renumbering a case
         // breaks those help links.
-        switch (intExtra) {
+        switch (screenCode) {
             case 1: {
-                currentFragment = new SipFragment2();
+                currentFragment = new SipFragment();
                 break;
             }
             case 2: {
@@ -125,7 +125,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                 break;
             }
             case 3: {
-                currentFragment = new SipResultFragment();
+                currentFragment = new TablePreviewFragment();
                 break;
             }
             case 4: {
@@ -133,7 +133,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                 break;
             }
             case 5: {
-                currentFragment = new SipResultFragment2();
+                currentFragment = new BarChartFragment();
                 break;
             }
             case 6: {
@@ -181,7 +181,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                 break;
             }
             case 17: {
-                currentFragment = new HelpFragment();
+                currentFragment = new HelpSwpFragment();
                 break;
             }
             case 18: {
@@ -189,11 +189,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                 break;
             }
             case 19: {
-                currentFragment = new SipFragment();
+                currentFragment = new CompareSipFragment();
                 break;
             }
             case 20: {
-                currentFragment = new LumpSumFragment();
+                currentFragment = new AdvanceSipFragment();
                 break;
             }
             case 21: {
@@ -261,13 +261,13 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
         // each one would act.
         switch (v.getId()) {
             case R.id.btnHelp:
-                // The SIP input screens open help through HelpSipFragment.openSignupScreen. The
-                // lumpsum, SWP and advanced lumpsum screens instead start a new instance of this
-                // activity with a help code.
-                SipFragment2 fragmentSipHelp = (SipFragment2) fragmentManager.findFragmentByTag(SipFragment2.class.getName());
+                // The SIP input screens open help through HelpSipFragment.openHelpScreen. The
+                // lumpsum, lumpsum planner, SWP and advance SIP screens instead start a new
+                // instance of this activity with a help code.
+                SipFragment fragmentSipHelp = (SipFragment) fragmentManager.findFragmentByTag(SipFragment.class.getName());
                 if (fragmentSipHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentSipHelp.activity))
-                        HelpSipFragment.openSignupScreen(fragmentSipHelp.activity);
+                        HelpSipFragment.openHelpScreen(fragmentSipHelp.activity);
 
                 LumpsumFragment fragmentLumpsumHelp = (LumpsumFragment) fragmentManager.findFragmentByTag(LumpsumFragment.class.getName());
                 if (fragmentLumpsumHelp != null)
@@ -285,12 +285,12 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                 SipPlannerFragment fragmentSipPlannerHelp = (SipPlannerFragment) fragmentManager.findFragmentByTag(SipPlannerFragment.class.getName());
                 if (fragmentSipPlannerHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentSipPlannerHelp.activity))
-                        HelpSipFragment.openSignupScreen(fragmentSipPlannerHelp.activity);
+                        HelpSipFragment.openHelpScreen(fragmentSipPlannerHelp.activity);
 
-                LumpsumPlannerFragment fragmentLumpsumHelp2 = (LumpsumPlannerFragment) fragmentManager.findFragmentByTag(LumpsumPlannerFragment.class.getName());
-                if (fragmentLumpsumHelp2 != null)
-                    if (BaseFragment.isActivityAlive(fragmentLumpsumHelp2.activity)) {
-                        Activity activity = fragmentLumpsumHelp2.activity;
+                LumpsumPlannerFragment fragmentLumpsumPlannerHelp = (LumpsumPlannerFragment) fragmentManager.findFragmentByTag(LumpsumPlannerFragment.class.getName());
+                if (fragmentLumpsumPlannerHelp != null)
+                    if (BaseFragment.isActivityAlive(fragmentLumpsumPlannerHelp.activity)) {
+                        Activity activity = fragmentLumpsumPlannerHelp.activity;
                         Intent intent = new Intent(activity, BaseFragmentActivity.class);
                         intent.putExtra("bundle", new Bundle());
                         intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 12);
@@ -303,7 +303,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                         Activity activity = fragmentSwpHelp.activity;
                         Intent intent = new Intent(activity, BaseFragmentActivity.class);
                         intent.putExtra("bundle", new Bundle());
-                        // Code 17 selects HelpFragment in onCreate.
+                        // Code 17 selects HelpSwpFragment in onCreate.
                         intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 17);
                         activity.startActivity(intent);
                     }
@@ -311,17 +311,17 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                 QuickSipFragment fragmentQuickSipHelp = (QuickSipFragment) fragmentManager.findFragmentByTag(QuickSipFragment.class.getName());
                 if (fragmentQuickSipHelp != null)
                     if (BaseFragment.isActivityAlive(fragmentQuickSipHelp.activity))
-                        HelpSipFragment.openSignupScreen(fragmentQuickSipHelp.activity);
+                        HelpSipFragment.openHelpScreen(fragmentQuickSipHelp.activity);
 
-                SipFragment fragmentSipPlannerHelp2 = (SipFragment) fragmentManager.findFragmentByTag(SipFragment.class.getName());
-                if (fragmentSipPlannerHelp2 != null)
-                    if (BaseFragment.isActivityAlive(fragmentSipPlannerHelp2.activity))
-                        HelpSipFragment.openSignupScreen(fragmentSipPlannerHelp2.activity);
+                CompareSipFragment fragmentCompareSipHelp = (CompareSipFragment) fragmentManager.findFragmentByTag(CompareSipFragment.class.getName());
+                if (fragmentCompareSipHelp != null)
+                    if (BaseFragment.isActivityAlive(fragmentCompareSipHelp.activity))
+                        HelpSipFragment.openHelpScreen(fragmentCompareSipHelp.activity);
 
-                LumpSumFragment fragmentLumpsumHelp3 = (LumpSumFragment) fragmentManager.findFragmentByTag(LumpSumFragment.class.getName());
-                if (fragmentLumpsumHelp3 != null)
-                    if (BaseFragment.isActivityAlive(fragmentLumpsumHelp3.activity)) {
-                        Activity activity = fragmentLumpsumHelp3.activity;
+                AdvanceSipFragment fragmentAdvanceSipHelp = (AdvanceSipFragment) fragmentManager.findFragmentByTag(AdvanceSipFragment.class.getName());
+                if (fragmentAdvanceSipHelp != null)
+                    if (BaseFragment.isActivityAlive(fragmentAdvanceSipHelp.activity)) {
+                        Activity activity = fragmentAdvanceSipHelp.activity;
                         Intent intent = new Intent(activity, BaseFragmentActivity.class);
                         intent.putExtra("bundle", new Bundle());
                         // Code 21 selects HelpAdvanceSipFragment in onCreate.
@@ -331,8 +331,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
 
                 break;
             case R.id.btnShare:
-                QuickSipFragment quickSipFragment2 = (QuickSipFragment) fragmentManager.findFragmentByTag(QuickSipFragment.class.getName());
-                if (quickSipFragment2 != null) {
+                QuickSipFragment quickSipFragment = (QuickSipFragment) fragmentManager.findFragmentByTag(QuickSipFragment.class.getName());
+                if (quickSipFragment != null) {
 
                     // Logged before the text is built and before the activity check, so it counts
                     // clicks rather than completed shares.
@@ -343,28 +343,28 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                     // are printed as stored.
                     shareText = "*SIP DETAILS*" +
 
-                            "\n\n" + "• Monthly Investment = " + CurrencyFormatter.format(quickSipFragment2.monthlyInvestment)
-                            + "\n" + "• Expected Returns Rate % (p.a) = " + quickSipFragment2.annualReturnRate
-                            + "\n" + "• Time Period (Year) = " + quickSipFragment2.years
+                            "\n\n" + "• Monthly Investment = " + CurrencyFormatter.format(quickSipFragment.monthlyInvestment)
+                            + "\n" + "• Expected Returns Rate % (p.a) = " + quickSipFragment.annualReturnRate
+                            + "\n" + "• Time Period (Year) = " + quickSipFragment.years
 
-                            + "\n\n" + "• Total Value = " + CurrencyFormatter.format(quickSipFragment2.totalValue)
-                            + "\n" + "• Invested Amount = " + CurrencyFormatter.format(quickSipFragment2.investedAmount)
-                            + "\n" + "• Est. Returns = " + CurrencyFormatter.format(quickSipFragment2.estimatedReturns)
+                            + "\n\n" + "• Total Value = " + CurrencyFormatter.format(quickSipFragment.totalValue)
+                            + "\n" + "• Invested Amount = " + CurrencyFormatter.format(quickSipFragment.investedAmount)
+                            + "\n" + "• Est. Returns = " + CurrencyFormatter.format(quickSipFragment.estimatedReturns)
 
-                            + "\n\n" + "I am using " + quickSipFragment2.activity.getString(R.string.app_name) + " app to plan my savings."
-                            + "\n\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_sip_calculator)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_sip_compare)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_lumpsum_calculator)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_sip_planner)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_lumpsum_planner)
-                            + "\n" + "\u2714\ufe0f" + quickSipFragment2.getString(R.string.screen_swp_calculator)
+                            + "\n\n" + "I am using " + quickSipFragment.activity.getString(R.string.app_name) + " app to plan my savings."
+                            + "\n\n" + "\u2714\ufe0f" + quickSipFragment.getString(R.string.screen_sip_calculator)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment.getString(R.string.screen_sip_compare)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment.getString(R.string.screen_lumpsum_calculator)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment.getString(R.string.screen_sip_planner)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment.getString(R.string.screen_lumpsum_planner)
+                            + "\n" + "\u2714\ufe0f" + quickSipFragment.getString(R.string.screen_swp_calculator)
 
-                            + "\n\n Get the " + quickSipFragment2.activity.getString(R.string.app_name) + " app for free by clicking on the link below.\ud83d\udc47 \n" + Html.fromHtml("http://play.google.com/store/apps/details?id=" + quickSipFragment2.activity.getPackageName());
+                            + "\n\n Get the " + quickSipFragment.activity.getString(R.string.app_name) + " app for free by clicking on the link below.\ud83d\udc47 \n" + Html.fromHtml("http://play.google.com/store/apps/details?id=" + quickSipFragment.activity.getPackageName());
 
                     // Only the sending depends on this check; the event and the text are already
                     // done by this point.
-                    if (BaseFragment.isActivityAlive(quickSipFragment2.activity))
-                        AppUtils.shareAppText(quickSipFragment2.activity, shareText, "SIP DETAILS", "Share Via");
+                    if (BaseFragment.isActivityAlive(quickSipFragment.activity))
+                        AppUtils.shareAppText(quickSipFragment.activity, shareText, "SIP DETAILS", "Share Via");
                 }
 
                 InvestmentResultFragment investmentResultFragment = (InvestmentResultFragment) fragmentManager.findFragmentByTag(InvestmentResultFragment.class.getName());
@@ -384,10 +384,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                     optionsDialogBundle.putSerializable("stockOptions", stockOptions);
                     optionsDialogBundle.putSerializable("title", "Share Options:");
                     optionsDialog.setArguments(optionsDialogBundle);
-                    // InvestmentResultFragment is served by ShareMenuListener and
-                    // PlannerResultFragment by ShareClickListener. Each listener is given the
+                    // InvestmentResultFragment is served by InvestmentShareOptionsListener and
+                    // PlannerResultFragment by PlannerShareOptionsListener. Each listener is given the
                     // fragment it acts on.
-                    optionsDialog.listener = new ShareMenuListener(investmentResultFragment);
+                    optionsDialog.listener = new InvestmentShareOptionsListener(investmentResultFragment);
                     ConfirmDialog.show(optionsDialog, investmentResultFragment.activity);
 
                 }
@@ -407,7 +407,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                     optionsDialogBundle.putSerializable("title", "Share Options");
 
                     optionsDialog.setArguments(optionsDialogBundle);
-                    optionsDialog.listener = new ShareClickListener(plannerResultFragment);
+                    optionsDialog.listener = new PlannerShareOptionsListener(plannerResultFragment);
 
                     ConfirmDialog.show(optionsDialog, plannerResultFragment.activity);
                 }
@@ -451,14 +451,14 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // fragments that show the help button
-        SipFragment2 sipFragment2 = (SipFragment2) fragmentManager.findFragmentByTag(SipFragment2.class.getName());
+        SipFragment sipFragment = (SipFragment) fragmentManager.findFragmentByTag(SipFragment.class.getName());
         SipPlannerFragment sipPlannerFragment = (SipPlannerFragment) fragmentManager.findFragmentByTag(SipPlannerFragment.class.getName());
         LumpsumFragment lumpsumFragment = (LumpsumFragment) fragmentManager.findFragmentByTag(LumpsumFragment.class.getName());
         LumpsumPlannerFragment lumpsumPlannerFragment = (LumpsumPlannerFragment) fragmentManager.findFragmentByTag(LumpsumPlannerFragment.class.getName());
         SwpFragment swpFragment = (SwpFragment) fragmentManager.findFragmentByTag(SwpFragment.class.getName());
         QuickSipFragment quickSipFragment = (QuickSipFragment) fragmentManager.findFragmentByTag(QuickSipFragment.class.getName());
-        SipFragment fragmentSipPlannerHelp2 = (SipFragment) fragmentManager.findFragmentByTag(SipFragment.class.getName());
-        LumpSumFragment lumpSumFragment = (LumpSumFragment) fragmentManager.findFragmentByTag(LumpSumFragment.class.getName());
+        CompareSipFragment compareSipFragment = (CompareSipFragment) fragmentManager.findFragmentByTag(CompareSipFragment.class.getName());
+        AdvanceSipFragment advanceSipFragment = (AdvanceSipFragment) fragmentManager.findFragmentByTag(AdvanceSipFragment.class.getName());
 
         // fragments that show the share button
         InvestmentResultFragment investmentResultFragment = (InvestmentResultFragment) fragmentManager.findFragmentByTag(InvestmentResultFragment.class.getName());
@@ -466,7 +466,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
 
         // Help visibility follows these eight input screens. The share state set here is always
         // replaced by the block below.
-        if (sipFragment2 == null && lumpsumFragment == null && sipPlannerFragment == null && lumpsumPlannerFragment == null && swpFragment == null && quickSipFragment == null && fragmentSipPlannerHelp2 == null && lumpSumFragment == null) {
+        if (sipFragment == null && lumpsumFragment == null && sipPlannerFragment == null && lumpsumPlannerFragment == null && swpFragment == null && quickSipFragment == null && compareSipFragment == null && advanceSipFragment == null) {
             helpButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.GONE);
         } else {

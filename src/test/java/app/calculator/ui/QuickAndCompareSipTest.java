@@ -161,7 +161,7 @@ public class QuickAndCompareSipTest {
         // Years, then months, then years again: the years bar still reaches 50.
         dialog.findViewById(R.id.switchTimePeriod).performClick();
         dialog.findViewById(R.id.switchTimePeriod).performClick();
-        SipFragment screen = (SipFragment) compare.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment);
+        CompareSipFragment screen = (CompareSipFragment) compare.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment);
         screen.timeSlider.setProgress(60);
         assertEquals("50.0", text(dialog, R.id.editTimePeriod));
 

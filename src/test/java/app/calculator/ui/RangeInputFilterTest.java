@@ -15,7 +15,7 @@ public class RangeInputFilterTest {
     public void judgesTheTextAsItReadsAfterTheEdit() {
         SpannedString dest = new SpannedString("30");
         for (InputFilter filter : new InputFilter[]{new RangeInputFilter(1, 50), new DecimalRangeFilter(1, 50),
-                new RangeInputFilter2(1, 50), new RangeInputFilter3(1, 50)}) {
+                new LumpsumPlannerRangeFilter(1, 50), new SipPlannerRangeFilter(1, 50)}) {
             // "30" selected and replaced by "5" reads "5".
             assertNull(filter.filter("5", 0, 1, dest, 0, 2));
             // "5" typed before "30" reads "530".

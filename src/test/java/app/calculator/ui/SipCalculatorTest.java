@@ -96,7 +96,7 @@ public class SipCalculatorTest {
     @Test
     public void barsAndFieldsFollowEachOtherAndMonthsCountAsYears() {
         BaseFragmentActivity sip = sipScreen();
-        SipFragment2 screen = (SipFragment2) sip.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment);
+        SipFragment screen = (SipFragment) sip.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment);
         screen.monthlySeekBar.setProgress(2000);
         assertEquals("2000", text(sip, R.id.editMonthlyInvestment));
         type(sip, R.id.editExpectedReturns, "10");
