@@ -24,7 +24,7 @@ public final class AdvanceSipCalculateClickListener implements View.OnClickListe
         // then rejected.
         AdvanceSipFragment.refreshTopUpInvestment(fragment);
 
-        if (!BaseFragment.isActivityAlive(fragment.activity3) ||
+        if (!BaseFragment.isActivityAlive(fragment.hostActivity) ||
                 fragment.topUpTypeToggle == null ||
                 !fragment.validateInputs()) {
             return;
@@ -33,8 +33,8 @@ public final class AdvanceSipCalculateClickListener implements View.OnClickListe
 
         // The fragment is passed as the ad listener. submitCalculation is called here only when
         // the interstitial branch is skipped.
-        if (AppUtils.isActivityAlive(fragment.activity3) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
-            AdMobManager.getInstance().showInterstitialAd(fragment.activity3, fragment);
+        if (AppUtils.isActivityAlive(fragment.hostActivity) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
+            AdMobManager.getInstance().showInterstitialAd(fragment.hostActivity, fragment);
         } else {
             fragment.submitCalculation();
         }

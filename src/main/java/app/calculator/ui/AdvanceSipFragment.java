@@ -39,7 +39,7 @@ public class AdvanceSipFragment extends BaseFragment
         // Required empty public constructor
     }
 
-    public BaseFragmentActivity activity3;
+    public BaseFragmentActivity hostActivity;
 
     public EditText initialInvestmentEdit, monthlyInvestmentEdit, expectedReturnsEdit, timePeriodEdit, inflationRateEdit;
 
@@ -71,7 +71,7 @@ public class AdvanceSipFragment extends BaseFragment
         super.onAttach(context);
         // Keeps the base fragment's activity so the keyboard listener and submitCalculation can
         // check it is alive before using it.
-        activity3 = activity;
+        hostActivity = activity;
     }
 
     @Override
@@ -126,8 +126,8 @@ public class AdvanceSipFragment extends BaseFragment
             AdMobManager.getInstance().requestNewInterstitialAd();
         }
 
-        if (AppUtils.isActivityAlive(activity3)) {
-            KeyboardUtils.addKeyboardListener(activity3, new AdvanceSipKeyboardListener(this));
+        if (AppUtils.isActivityAlive(hostActivity)) {
+            KeyboardUtils.addKeyboardListener(hostActivity, new AdvanceSipKeyboardListener(this));
         }
 
         // set listeners for switches
@@ -374,7 +374,7 @@ public class AdvanceSipFragment extends BaseFragment
     public void submitCalculation() {
         // A null toggle means the views are not bound yet. Ad callbacks can also arrive after the
         // activity is gone, so both are checked.
-        if (isActivityAlive(activity3) && topUpTypeToggle != null) {
+        if (isActivityAlive(hostActivity) && topUpTypeToggle != null) {
             if (validateInputs()) {
                 Log.i("SIPFragment", new StringBuilder("onClick: \n initialInvestment : ").append(initialInvestment).append(" \n monthlyInvestment : ").append(monthlyInvestment).append(" \n expectedReturns : ").append(expectedReturns).append(" \n timePeriod ").append(timePeriod).append(" \n inflationRate ").append(inflationRate).append(" \n topUpInvestmentInAmountOnly ").append(topUpInvestmentAmount).append(" \n topUpInvestmentInPercentageOnly ").append(topUpInvestmentPercentage).toString());
 
@@ -390,7 +390,7 @@ public class AdvanceSipFragment extends BaseFragment
                 // always sent.
                 bundle.putInt("top_up_type", topUpTypeToggle.isChecked() ? 1 : 2);
                 bundle.putInt("investment_type", 4);
-                InvestmentResultFragment.openResultScreen(activity3, bundle);
+                InvestmentResultFragment.openResultScreen(hostActivity, bundle);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class AdvanceSipKeyboardListener implements KeyboardUtils.KeyboardL
             }
         } else {
             if (AdMobManager.getInstance() != null) {
-                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdFrame, fragment.activity3);
+                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdFrame, fragment.hostActivity);
             }
         }
     }

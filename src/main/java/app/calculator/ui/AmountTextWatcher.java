@@ -23,23 +23,23 @@ public class AmountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The slider listener is detached while the slider is set from text, so its callback does
         // not write back into the field. It is reattached at the end.
-        this.fragment.returnsSlider.setOnSeekChangeListener(null);
+        this.fragment.monthlySlider.setOnSeekChangeListener(null);
         // Empty text and a lone "." are screened out because Float.parseFloat throws
         // NumberFormatException on both.
         if (!(fragment.monthlyInput.getText().toString().isEmpty() || this.fragment.monthlyInput.getText().toString().equals("."))) {
-            if (Float.parseFloat(fragment.monthlyInput.getText().toString()) >= ((float) this.fragment.maxReturnRate)) {
+            if (Float.parseFloat(fragment.monthlyInput.getText().toString()) >= ((float) this.fragment.minInvestment)) {
                 Log.i("SIPFragment", "afterTextChanged: IF");
-                this.fragment.returnsSlider.setProgress(Float.parseFloat(fragment.monthlyInput.getText().toString()));
-                this.fragment.monthlyInvestment = this.fragment.returnsSlider.getProgress();
+                this.fragment.monthlySlider.setProgress(Float.parseFloat(fragment.monthlyInput.getText().toString()));
+                this.fragment.monthlyInvestment = this.fragment.monthlySlider.getProgress();
             } else {
                 Log.i("SIPFragment", "afterTextChanged: ELSE");
-                this.fragment.returnsSlider.setProgress((float) this.fragment.maxReturnRate);
-                this.fragment.monthlyInvestment = this.fragment.maxReturnRate;
+                this.fragment.monthlySlider.setProgress((float) this.fragment.minInvestment);
+                this.fragment.monthlyInvestment = this.fragment.minInvestment;
             }
         } else {
-            this.fragment.returnsSlider.setProgress((float) this.fragment.maxReturnRate);
-            this.fragment.monthlyInvestment = this.fragment.maxReturnRate;
+            this.fragment.monthlySlider.setProgress((float) this.fragment.minInvestment);
+            this.fragment.monthlyInvestment = this.fragment.minInvestment;
         }
-        this.fragment.returnsSlider.setOnSeekChangeListener(this.fragment);
+        this.fragment.monthlySlider.setOnSeekChangeListener(this.fragment);
     }
 }

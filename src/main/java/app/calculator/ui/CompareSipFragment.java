@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class CompareSipFragment extends BaseFragment implements OnSeekChangeListener {
 
-    public IndicatorSeekBar monthlySlider, returnsSlider, timeSlider;
+    public IndicatorSeekBar returnsSlider, monthlySlider, timeSlider;
     public EditText monthlyInput, returnsInput, timeInput;
     public ExtendedFloatingActionButton calculateButton;
 
@@ -52,44 +52,43 @@ public class CompareSipFragment extends BaseFragment implements OnSeekChangeList
     public ArrayList<SipResult> results = new ArrayList<>();
 
 
-    public double estimatedGain;
-    public double maturityValue;
-    public double totalInvested;
+    public double totalValue;
+    public double investedAmount;
+    public double estimatedReturns;
     public BaseFragmentActivity host;
 
     public AlertDialog alertDialog;
 
-    public Button clearButton;
+    public Button addButton;
 
     public ToggleButton periodToggle;
 
     /**
-     * Bounds and starting values for the sliders. SipTimeWatcher falls back to minTimePeriod or
-     * defaultTimePeriod when timeInput is cleared.
+     * Bounds and starting values for the sliders. SipTimeWatcher falls back to minTimePeriodYears or
+     * minTimePeriodMonths when timeInput is cleared.
      */
-    public double maxReturnRate = 100;
-    public double maxMonthlyInvestment = 100000;
-    public double minReturnRate = 1;
-    public double maxTimePeriod = 30;
-    public double minTimePeriod = 1;
-    public double minMonthlyInvestment = 50;
-    public double defaultTimePeriod = 12;
-    public double defaultMonthly = 600;
+    public double minInvestment = 100;
+    public double maxInvestment = 100000;
+    public double minExpectedReturns = 1;
+    public double maxExpectedReturns = 30;
+    public double minTimePeriodYears = 1;
+    public double maxTimePeriodYears = 50;
+    public double minTimePeriodMonths = 12;
+    public double maxTimePeriodMonths = 600;
 
     public FrameLayout adContainer;
 
-    public double maxAmount = 1000;
-    public double defaultTenure = 12;
-    public double defaultRate = 10;
-    public double maxTenure = 120;
+    public double defaultInvestment = 1000;
+    public double defaultExpectedReturns = 12;
+    public double defaultTimePeriod = 10;
+    public double defaultTimePeriodMonths = 120;
 
     /**
-     * Divides by 12 and nothing else, e.g. 12 gives 1.0 and 10 gives about 0.833. SipTimeWatcher
-     * applies it to a month count, which yields years.
+     * Divides by 12 and nothing else, e.g. 12 gives 1.0 and 18 gives 1.5. SipTimeWatcher applies
+     * it to a month count, which yields years.
      */
-    public final double monthlyRate(double annualRate){
-        double monthlyRate = annualRate/12;
-        return monthlyRate;
+    public final double monthsToYears(double months){
+        return months/12;
     }
 
     @Override

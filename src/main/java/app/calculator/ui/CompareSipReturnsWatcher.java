@@ -22,17 +22,17 @@ public final class CompareSipReturnsWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The slider listener is detached so setProgress does not trigger the fragment's seek
         // callback and write back into this field. It is reattached at the end.
-        this.fragment.monthlySlider.setOnSeekChangeListener(null);
+        this.fragment.returnsSlider.setOnSeekChangeListener(null);
         // Empty text or a lone "." cannot be parsed, so the minimum rate is used instead.
         if (fragment.returnsInput.getText().toString().isEmpty() || fragment.returnsInput.getText().toString().equals(".")) {
-            this.fragment.monthlySlider.setProgress((float) this.fragment.minReturnRate);
-            this.fragment.expectedReturns = this.fragment.minReturnRate;
+            this.fragment.returnsSlider.setProgress((float) this.fragment.minExpectedReturns);
+            this.fragment.expectedReturns = this.fragment.minExpectedReturns;
         } else {
-            this.fragment.monthlySlider.setProgress(Float.parseFloat(fragment.returnsInput.getText().toString()));
+            this.fragment.returnsSlider.setProgress(Float.parseFloat(fragment.returnsInput.getText().toString()));
             // The value is read back from the slider, so the stored value matches what the slider
             // holds.
-            this.fragment.expectedReturns = this.fragment.monthlySlider.getProgressFloat();
+            this.fragment.expectedReturns = this.fragment.returnsSlider.getProgressFloat();
         }
-        this.fragment.monthlySlider.setOnSeekChangeListener(this.fragment);
+        this.fragment.returnsSlider.setOnSeekChangeListener(this.fragment);
     }
 }

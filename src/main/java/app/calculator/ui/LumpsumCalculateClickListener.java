@@ -14,11 +14,11 @@ public final class LumpsumCalculateClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (BaseFragment.isActivityAlive(fragment.activity7) && fragment.validateInputs()) {
+        if (BaseFragment.isActivityAlive(fragment.hostActivity) && fragment.validateInputs()) {
             // When ads are off, the calculation runs at once. Otherwise the fragment, passed as
             // the listener, gets the ad callbacks.
-            if (AppUtils.isActivityAlive(fragment.activity7) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
-                AdMobManager.getInstance().showInterstitialAd(fragment.activity7, fragment);
+            if (AppUtils.isActivityAlive(fragment.hostActivity) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
+                AdMobManager.getInstance().showInterstitialAd(fragment.hostActivity, fragment);
             } else {
                 fragment.calculate();
             }

@@ -33,7 +33,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 public class LumpsumFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.InterstitialAdListener {
 
 
-    public BaseFragmentActivity activity7;
+    public BaseFragmentActivity hostActivity;
 
     public EditText totalInvestmentEdit;
     public EditText expectedReturnsEdit;
@@ -64,7 +64,7 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
     @Override
     public void onAttach(@NonNull final Context context) {
         super.onAttach(context);
-        activity7 = activity;
+        hostActivity = activity;
 
     }
 
@@ -111,8 +111,8 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
             }
         }
 
-        if (AppUtils.isActivityAlive(activity7)) {
-            KeyboardUtils.addKeyboardListener(activity7, new LumpsumKeyboardListener(this));
+        if (AppUtils.isActivityAlive(hostActivity)) {
+            KeyboardUtils.addKeyboardListener(hostActivity, new LumpsumKeyboardListener(this));
         }
 
         calculateButton.setOnClickListener(new LumpsumCalculateClickListener(this));
@@ -174,7 +174,7 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
      * Runs only from the ad callbacks. The bundle keys match those read by TablePreviewFragment.
      */
     public void calculate() {
-        if (isActivityAlive(activity7) && validateInputs()) {
+        if (isActivityAlive(hostActivity) && validateInputs()) {
             Log.i("LumpsumFragment", "onClick: " +
                     "\nmonthlyInvestment : " + monthlyInvestmentValue +
                     " \nexpectedReturns : " + expectedReturnsValue +
@@ -185,7 +185,7 @@ public class LumpsumFragment extends BaseFragment implements OnSeekChangeListene
             bundle.putDouble("expected_returns", expectedReturnsValue);
             bundle.putDouble("time_period", timePeriodValue);
             bundle.putInt("investment_type", 2);
-            InvestmentResultFragment.openResultScreen(activity7, bundle);
+            InvestmentResultFragment.openResultScreen(hostActivity, bundle);
         }
     }
 

@@ -7,7 +7,7 @@ import keyboard.KeyboardUtils;
 
 /**
  * Same keyboard handling for LumpsumFragment, which is a separate class exposing
- * bannerAdFrameLayout and activity7.
+ * bannerAdFrameLayout and hostActivity.
  */
 public final class LumpsumKeyboardListener implements KeyboardUtils.KeyboardListener {
     public final LumpsumFragment fragment;
@@ -22,7 +22,7 @@ public final class LumpsumKeyboardListener implements KeyboardUtils.KeyboardList
             }
         } else {
             if (AdMobManager.getInstance() != null) {
-                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdFrameLayout, fragment.activity7);
+                AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdFrameLayout, fragment.hostActivity);
             }
         }
     }

@@ -35,7 +35,7 @@ public class QuickSipFragment extends BaseFragment {
     public TextView investedAmountView;
     public TextView estReturnsView;
 
-    public BaseFragmentActivity activity4;
+    public BaseFragmentActivity hostActivity;
     public FrameLayout bannerAdFrame;
     public double totalValue, estimatedReturns, investedAmount;
     public double defaultMonthlyInvestment = 1000;
@@ -57,7 +57,7 @@ public class QuickSipFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        activity4 = activity;
+        hostActivity = activity;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class QuickSipFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (AdMobManager.getInstance() != null)
-            AdMobManager.getInstance().loadAdaptiveBannerAd(bannerAdFrame, activity4);
+            AdMobManager.getInstance().loadAdaptiveBannerAd(bannerAdFrame, hostActivity);
         // One-element arrays give the value lambdas a mutable slot, because captured locals must
         // be effectively final. Each holds the last value that triggered a recalculation.
         float[] initialMonthlyInvestment = new float[1];
@@ -158,9 +158,9 @@ public class QuickSipFragment extends BaseFragment {
         clickCount++;
         // The counter rises on every resume, including returns from other screens. The dialog also
         // needs the activity alive and the remote flag on.
-        if (isActivityAlive(activity4) && clickCount % adInterval == 0) {
+        if (isActivityAlive(hostActivity) && clickCount % adInterval == 0) {
             if (RemoteConfigManager.getInstance().shouldAskRate())
-                AppUtils.showRateDialog(activity4);
+                AppUtils.showRateDialog(hostActivity);
         }
     }
 

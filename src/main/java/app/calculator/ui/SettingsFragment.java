@@ -22,7 +22,7 @@ import com.ui.activity.BaseFragmentActivity;
 public class SettingsFragment extends BaseFragment implements View.OnClickListener
 {
     public LinearLayout rateUsButton, feedbackButton, aboutUsButton, privacyPolicyButton, shareButton;
-    public BaseFragmentActivity activity5;
+    public BaseFragmentActivity host;
     public static final int INITIAL_STATE = 0;
 
     public SettingsFragment()
@@ -34,7 +34,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onAttach(@NonNull Context context)
     {
         super.onAttach(context);
-        activity5 = activity;
+        host = activity;
 
     }
 
@@ -76,42 +76,42 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         {
             case R.id.btnRateUs:
                 // Every action first checks isActivityAlive and does nothing if that check fails.
-                if (isActivityAlive(activity5))
-                    AppUtils.showRateDialog(activity5);
+                if (isActivityAlive(host))
+                    AppUtils.showRateDialog(host);
                 break;
 
             case R.id.btnFeedback:
-                if (isActivityAlive(activity5))
-                    FeedbackFragment.openFeedback(activity5);
+                if (isActivityAlive(host))
+                    FeedbackFragment.openFeedback(host);
                 break;
 
             case R.id.btnAboutUs:
-                if (isActivityAlive(activity5))
+                if (isActivityAlive(host))
                 {
                     // About Us and Privacy Policy launch the same host activity with an empty
                     // bundle. Only the integer under EXTRA_FRAGMENT_SIGNUP differs: 15 here, 16
                     // below.
-                    Intent intent = new Intent(activity5, BaseFragmentActivity.class);
+                    Intent intent = new Intent(host, BaseFragmentActivity.class);
                     Bundle bundle = new Bundle();
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 15);
-                    activity5.startActivity(intent);
+                    host.startActivity(intent);
                 }
                 break;
 
             case R.id.btnShare:
-                if (isActivityAlive(activity5))
-                    AppUtils.shareAppText(activity5, "", "", "");
+                if (isActivityAlive(host))
+                    AppUtils.shareAppText(host, "", "", "");
                 break;
 
             case R.id.btnPrivacyPolicy:
-                if (isActivityAlive(activity5))
+                if (isActivityAlive(host))
                 {
-                    Intent intent = new Intent(activity5, BaseFragmentActivity.class);
+                    Intent intent = new Intent(host, BaseFragmentActivity.class);
                     Bundle bundle = new Bundle();
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 16);
-                    activity5.startActivity(intent);
+                    host.startActivity(intent);
                 }
                 break;
         }

@@ -16,12 +16,12 @@ public final class SipCalculateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens unless the activity is valid and every input passes validation.
-        if (BaseFragment.isActivityAlive(owner.activity8) && owner.validateInputs()) {
+        if (BaseFragment.isActivityAlive(owner.hostActivity) && owner.validateInputs()) {
             // When interstitials are enabled, the calculation is left to the owner's ad callbacks.
             // Otherwise it runs at once.
-            if (AppUtils.isActivityAlive(owner.activity8) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
+            if (AppUtils.isActivityAlive(owner.hostActivity) && RemoteConfigManager.getInstance().isInterstitialAdsEnabled()) {
                 AdMobManager.getInstance()
-                        .showInterstitialAd(owner.activity8, owner);
+                        .showInterstitialAd(owner.hostActivity, owner);
             } else {
                 owner.navigateToResult();
             }

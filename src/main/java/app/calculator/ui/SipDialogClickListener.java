@@ -35,46 +35,46 @@ public final class SipDialogClickListener implements View.OnClickListener {
         owner.returnsInput = view.findViewById(R.id.editExpectedReturns);
         owner.timeInput = view.findViewById(R.id.editTimePeriod);
 
-        owner.returnsSlider = view.findViewById(R.id.seekbarMonthlyInvestment);
-        owner.monthlySlider = view.findViewById(R.id.seekbarExpectedReturns);
+        owner.monthlySlider = view.findViewById(R.id.seekbarMonthlyInvestment);
+        owner.returnsSlider = view.findViewById(R.id.seekbarExpectedReturns);
         owner.timeSlider = view.findViewById(R.id.seekbarTimePeriod);
 
         owner.periodToggle = view.findViewById(R.id.switchTimePeriod);
-        owner.clearButton = view.findViewById(R.id.btnCalculate);
+        owner.addButton = view.findViewById(R.id.btnCalculate);
         ImageView closeButton = view.findViewById(R.id.btnClose);
 
         closeButton.setOnClickListener(new DismissClickListener(owner));
 
         owner.periodToggle.setOnCheckedChangeListener(new TimeUnitToggleListener(owner));
-        owner.clearButton.setOnClickListener(new CompareSipAddClickListener(owner));
+        owner.addButton.setOnClickListener(new CompareSipAddClickListener(owner));
 
         // Progress, text and fields are seeded before any seek or text listener is attached, so
         // seeding fires no callbacks.
-        owner.returnsSlider.setProgress((float) owner.maxAmount);
-        owner.monthlySlider.setProgress((float) owner.defaultTenure);
-        owner.timeSlider.setProgress((float) owner.defaultRate);
+        owner.monthlySlider.setProgress((float) owner.defaultInvestment);
+        owner.returnsSlider.setProgress((float) owner.defaultExpectedReturns);
+        owner.timeSlider.setProgress((float) owner.defaultTimePeriod);
 
-        DebugLog.appendAndSetText(new StringBuilder(""), owner.maxAmount, owner.monthlyInput);
-        DebugLog.appendAndSetText(new StringBuilder(""), owner.defaultTenure, owner.returnsInput);
-        DebugLog.appendAndSetText(new StringBuilder(""), owner.defaultRate, owner.timeInput);
+        DebugLog.appendAndSetText(new StringBuilder(""), owner.defaultInvestment, owner.monthlyInput);
+        DebugLog.appendAndSetText(new StringBuilder(""), owner.defaultExpectedReturns, owner.returnsInput);
+        DebugLog.appendAndSetText(new StringBuilder(""), owner.defaultTimePeriod, owner.timeInput);
 
-        owner.monthlyInvestment = owner.maxAmount;
-        owner.expectedReturns = owner.defaultTenure;
-        owner.timePeriod = owner.defaultRate;
+        owner.monthlyInvestment = owner.defaultInvestment;
+        owner.expectedReturns = owner.defaultExpectedReturns;
+        owner.timePeriod = owner.defaultTimePeriod;
 
-        owner.returnsSlider.setOnSeekChangeListener(owner);
-        // This slider reports values with two decimal places.
-        owner.monthlySlider.setDecimalScale(2);
         owner.monthlySlider.setOnSeekChangeListener(owner);
+        // This slider reports values with two decimal places.
+        owner.returnsSlider.setDecimalScale(2);
+        owner.returnsSlider.setOnSeekChangeListener(owner);
         owner.timeSlider.setOnSeekChangeListener(owner);
 
         // Filters are attached after the seed text is set, so the seed values are not run through
         // the range checks.
-        owner.monthlyInput.setFilters(new InputFilter[]{new RangeInputFilter(1.0D, owner.maxMonthlyInvestment)});
+        owner.monthlyInput.setFilters(new InputFilter[]{new RangeInputFilter(1.0D, owner.maxInvestment)});
         owner.monthlyInput.addTextChangedListener(new AmountTextWatcher(owner));
-        owner.returnsInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minReturnRate, owner.maxTimePeriod)});
+        owner.returnsInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minExpectedReturns, owner.maxExpectedReturns)});
         owner.returnsInput.addTextChangedListener(new CompareSipReturnsWatcher(owner));
-        owner.timeInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minTimePeriod, owner.minMonthlyInvestment)});
+        owner.timeInput.setFilters(new InputFilter[]{new RangeInputFilter(owner.minTimePeriodYears, owner.maxTimePeriodYears)});
         owner.timeInput.addTextChangedListener(new SipTimeWatcher(owner));
 
         owner.alertDialog = builder.create();

@@ -32,7 +32,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 public class SipFragment extends BaseFragment implements OnSeekChangeListener, InterstitialAdManager.InterstitialAdListener {
 
     public FrameLayout        bannerAdLayout;
-    public BaseFragmentActivity activity8;
+    public BaseFragmentActivity hostActivity;
     public Button             calculateButton;
     public EditText            monthlyInvestmentInput;
     public double             monthlyInvestment;
@@ -101,8 +101,8 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener, I
                 && AdMobManager.getInstance() != null) {
             AdMobManager.getInstance().requestNewInterstitialAd();
         }
-        if (AppUtils.isActivityAlive(activity8)) {
-            KeyboardUtils.addKeyboardListener(activity8, new SipKeyboardListener(this));
+        if (AppUtils.isActivityAlive(hostActivity)) {
+            KeyboardUtils.addKeyboardListener(hostActivity, new SipKeyboardListener(this));
         }
         timePeriodSwitch.setOnCheckedChangeListener(new SipTimeUnitToggleListener(this));
         calculateButton.setOnClickListener(new SipCalculateClickListener(this));
@@ -204,7 +204,7 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener, I
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        activity8 = activity;
+        hostActivity = activity;
     }
 
     @Override
@@ -274,7 +274,7 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener, I
 
     public final void navigateToResult() {
         // Validated again here because onAdClosed and onAdShowFailed also call this method.
-        if (BaseFragment.isActivityAlive(activity8) && validateInputs()) {
+        if (BaseFragment.isActivityAlive(hostActivity) && validateInputs()) {
             Log.i("SIPFragment",
                     new StringBuilder("onClick: \nmonthlyInvestment : ").append(monthlyInvestment)
                             .append(" \nexpectedReturns : ").append(expectedReturns)
@@ -285,7 +285,7 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener, I
             // Always in years, since months mode stores months / 12.
             args.putDouble("time_period",        timePeriod);
             args.putInt("investment_type",       1);
-            InvestmentResultFragment.openResultScreen(activity8, args);
+            InvestmentResultFragment.openResultScreen(hostActivity, args);
         }
     }
 

@@ -27,7 +27,7 @@ public final class SipKeyboardListener implements KeyboardUtils.KeyboardListener
         else
         {
             if (AdMobManager.getInstance() != null)
-                    AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdLayout, fragment.activity8);
+                    AdMobManager.getInstance().handleBannerAdOnKeyboardClose(fragment.bannerAdLayout, fragment.hostActivity);
         }
     }
 }

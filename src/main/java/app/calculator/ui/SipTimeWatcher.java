@@ -20,18 +20,18 @@ public final class SipTimeWatcher implements TextWatcher {
         // and rewrite the text being edited. It is restored at the end.
         owner.timeSlider.setOnSeekChangeListener(null);
         String s = owner.timeInput.getText().toString();
-        // An empty field or a lone "." cannot be parsed, so the default for the current unit is
+        // An empty field or a lone "." cannot be parsed, so the minimum for the current unit is
         // used.
         if(s.isEmpty() || s.equals("."))
         {
             if(owner.periodToggle.isChecked()) {
-                owner.timeSlider.setProgress((float) owner.minTimePeriod);
-                d = owner.minTimePeriod;
+                owner.timeSlider.setProgress((float) owner.minTimePeriodYears);
+                d = owner.minTimePeriodYears;
             }
             else{
-                owner.timeSlider.setProgress((float) owner.defaultTimePeriod);
-                // monthlyRate divides by 12, so the default 12 is stored as a timePeriod of 1.0.
-                d = owner.monthlyRate(owner.defaultTimePeriod);
+                owner.timeSlider.setProgress((float) owner.minTimePeriodMonths);
+                // monthsToYears divides by 12, so the minimum of 12 months is stored as 1.0 years.
+                d = owner.monthsToYears(owner.minTimePeriodMonths);
             }
 
         }
@@ -42,7 +42,7 @@ public final class SipTimeWatcher implements TextWatcher {
         }
         else{
             owner.timeSlider.setProgress(Float.parseFloat(s));
-            d = owner.monthlyRate(owner.timeSlider.getProgress());   //receives in months
+            d = owner.monthsToYears(owner.timeSlider.getProgress());   //receives in months
         }
         owner.timePeriod = d;
         owner.timeSlider.setOnSeekChangeListener(owner);

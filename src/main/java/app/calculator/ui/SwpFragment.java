@@ -47,7 +47,7 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
     public Button calculateButton;
     public FrameLayout bannerAdContainer;
 
-    public BaseFragmentActivity activity2;
+    public BaseFragmentActivity hostActivity;
     public double totalInvestment;
     public double monthlyWithdrawal;
     public double expectedReturns;
@@ -80,8 +80,8 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
             AdMobManager.getInstance().requestNewInterstitialAd();
         }
 
-        if (AppUtils.isActivityAlive(activity2)) {
-            KeyboardUtils.addKeyboardListener(activity2, new SwpKeyboardListener(this));
+        if (AppUtils.isActivityAlive(hostActivity)) {
+            KeyboardUtils.addKeyboardListener(hostActivity, new SwpKeyboardListener(this));
         }
 
         calculateButton.setOnClickListener(new SwpCalculateClickListener(this));
@@ -216,7 +216,7 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
 
     public void submitCalculation() {
         // Nothing happens if the activity is gone or any input is invalid.
-        if (BaseFragment.isActivityAlive(activity2)) {
+        if (BaseFragment.isActivityAlive(hostActivity)) {
             if (validateInputs()) {
                 Log.i("SWPFragment", "onClick: "
                         + "\ntotalInvestment : " + totalInvestment
@@ -234,7 +234,7 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
                 bundle.putDouble("time_period", timePeriod);
                 bundle.putInt("investment_type", 3);
 
-                InvestmentResultFragment.openResultScreen(activity2, bundle);
+                InvestmentResultFragment.openResultScreen(hostActivity, bundle);
             }
         }
     }
@@ -277,7 +277,7 @@ public class SwpFragment extends BaseFragment implements OnSeekChangeListener , 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        this.activity2 = this.activity;
+        this.hostActivity = this.activity;
     }
 
     @Override

@@ -14,38 +14,35 @@ public final class TimeUnitToggleListener implements CompoundButton.OnCheckedCha
 
     /**
      * Switches the time slider and field between two ranges. The seek listener is detached so the
-     * min, max and progress changes do not call the owner's onProgressChanged. It is reattached at
+     * min, max and progress changes do not call the owner's onSeeking. It is reattached at
      * the end.
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        CompareSipFragment sipFragment;
-        double monthlyRate;
+        double timePeriod;
         this.owner.timeSlider.setOnSeekChangeListener(null);
         if (isChecked) {
             // Bounds are set before progress so the new progress lands inside the new range.
-            this.owner.timeSlider.setMin((float) this.owner.minTimePeriod);
-            this.owner.timeSlider.setMax((float) this.owner.minMonthlyInvestment);
-            this.owner.timeInput.setFilters(new InputFilter[]{this.owner.createRangeFilter(this.owner.minTimePeriod, this.owner.minMonthlyInvestment)});
-            this.owner.timeSlider.setProgress((float) this.owner.defaultRate);
-            DebugLog.setFormattedText(new StringBuilder(""), this.owner.defaultRate, this.owner.timeInput);
-            this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.defaultRate).toString());
-            sipFragment = this.owner;
-            monthlyRate = sipFragment.defaultRate;
+            this.owner.timeSlider.setMin((float) this.owner.minTimePeriodYears);
+            this.owner.timeSlider.setMax((float) this.owner.maxTimePeriodYears);
+            this.owner.timeInput.setFilters(new InputFilter[]{this.owner.createRangeFilter(this.owner.minTimePeriodYears, this.owner.maxTimePeriodYears)});
+            this.owner.timeSlider.setProgress((float) this.owner.defaultTimePeriod);
+            DebugLog.setFormattedText(new StringBuilder(""), this.owner.defaultTimePeriod, this.owner.timeInput);
+            this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.defaultTimePeriod).toString());
+            timePeriod = this.owner.defaultTimePeriod;
         } else {
-            this.owner.timeSlider.setMin((float) this.owner.defaultTimePeriod);
-            this.owner.timeSlider.setMax((float) this.owner.defaultMonthly);
+            this.owner.timeSlider.setMin((float) this.owner.minTimePeriodMonths);
+            this.owner.timeSlider.setMax((float) this.owner.maxTimePeriodMonths);
             // In this mode the filter's lower bound is 1.0. CompareSipAddClickListener compares
-            // against defaultTimePeriod instead.
-            this.owner.timeInput.setFilters(new InputFilter[]{this.owner.createRangeFilter(1.0d, this.owner.defaultMonthly)});
-            this.owner.timeSlider.setProgress((float) this.owner.maxTenure);
-            DebugLog.setFormattedText(new StringBuilder(""), this.owner.maxTenure, this.owner.timeInput);
-            this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.maxTenure).toString());
-            sipFragment = this.owner;
-            // In this mode timePeriod is stored through CompareSipFragment.monthlyRate rather than as
-            // maxTenure itself.
-            monthlyRate = sipFragment.monthlyRate(sipFragment.maxTenure);
+            // against minTimePeriodMonths instead.
+            this.owner.timeInput.setFilters(new InputFilter[]{this.owner.createRangeFilter(1.0d, this.owner.maxTimePeriodMonths)});
+            this.owner.timeSlider.setProgress((float) this.owner.defaultTimePeriodMonths);
+            DebugLog.setFormattedText(new StringBuilder(""), this.owner.defaultTimePeriodMonths, this.owner.timeInput);
+            this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.defaultTimePeriodMonths).toString());
+            // In this mode timePeriod is stored through CompareSipFragment.monthsToYears rather than as
+            // defaultTimePeriodMonths itself.
+            timePeriod = this.owner.monthsToYears(this.owner.defaultTimePeriodMonths);
         }
-        sipFragment.timePeriod = monthlyRate;
+        this.owner.timePeriod = timePeriod;
         this.owner.timeSlider.setOnSeekChangeListener(this.owner);
     }
 }
