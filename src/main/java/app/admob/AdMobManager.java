@@ -25,8 +25,8 @@ import timer.CountdownTimer;
 
 import helper.AbTestHelper;
 
-import consent.ConsentForm;
-import consent.ConsentInformation;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.ArrayList;
 

@@ -2,16 +2,16 @@ package app.admob;
 
 import android.util.Log;
 
-import consent.ConsentFormLoadCallback;
-import ads.AdsState;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Only logs the error. No listener is told and nothing is retried after a failed form load.
  */
-public final class ConsentFormLoadFailureListener implements ConsentFormLoadCallback
+public final class ConsentFormLoadFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener
 {
     @Override
-    public final void onConsentFormLoadFailure(AdsState formError)
+    public final void onConsentFormLoadFailure(FormError formError)
     {
         Log.e("c", "onConsentFormLoadFailure: formError "+ formError.toString());
     }

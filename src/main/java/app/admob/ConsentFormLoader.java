@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import logging.Logger;
 
-import consent.ConsentForm;
-import consent.ConsentInfoListener;
-import consent.UserMessagingPlatform;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Loads a consent form and shows it only when the client reports status 2. Each dismissal runs a
@@ -26,7 +26,7 @@ public final class ConsentFormLoader implements Runnable
     @Override
     public final void run()
     {
-        ConsentInfoListener consentInfoListener = new ConsentInfoListener()
+        UserMessagingPlatform.OnConsentFormLoadSuccessListener consentInfoListener = new UserMessagingPlatform.OnConsentFormLoadSuccessListener()
         {
             @Override
             public final void onConsentFormLoadSuccess(ConsentForm consentForm)
@@ -36,10 +36,10 @@ public final class ConsentFormLoader implements Runnable
 
                 if(adManager.consentClient != null && consentForm != null && adManager.consentClient.getConsentStatus() == 2)
                 {
-                    adManager.consentForm.show(activity, new ConsentForm.ConsentFormDismissCallback()
+                    adManager.consentForm.show(activity, new ConsentForm.OnConsentFormDismissedListener()
                     {
                         @Override
-                        public final void onConsentFormDismissed()
+                        public final void onConsentFormDismissed(FormError formError)
                         {
                             // The re-run is skipped once the activity is no longer valid.
                             // Otherwise a new loader is posted to the UI thread, which reloads the

@@ -2,12 +2,12 @@ package app.admob;
 
 import android.app.Activity;
 
-import consent.ConsentListener;
+import com.google.android.ump.ConsentInformation;
 
 /**
  * Listens for the consent info update and then loads the consent form for the activity.
  */
-public final class ConsentInfoUpdateListener implements ConsentListener {
+public final class ConsentInfoUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final AdMobManager adManager;
     public final Activity activity;

@@ -28,7 +28,7 @@ import com.ui.activity.AppMainActivityNew;
 import com.ui.activity.AppStartTest;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.SplashActivity;
-import consent.UserMessagingPlatform;
+import com.google.android.ump.UserMessagingPlatform;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;

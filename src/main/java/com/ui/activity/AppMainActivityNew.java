@@ -22,7 +22,7 @@ import app.calculator.ui.HomeFragment;
 import app.calculator.ui.InvestmentResultFragment;
 import app.calculator.ui.PlannerResultFragment;
 import app.calculator.ui.SavedResultsFragment;
-import consent.UserMessagingPlatform;
+import com.google.android.ump.UserMessagingPlatform;
 import logging.Logger;
 import model.CalculationResult;
 import model.SavedResult;

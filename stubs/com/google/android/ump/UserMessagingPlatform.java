@@ -1,6 +1,6 @@
 // Stand-in for the User Messaging Platform's UserMessagingPlatform: one ConsentInformation per
 // process; a consent form load succeeds on a later main-thread turn. No network.
-package consent;
+package com.google.android.ump;
 
 import android.content.Context;
 import android.os.Handler;
@@ -20,8 +20,8 @@ public final class UserMessagingPlatform {
         return consentInformation;
     }
 
-    public static void loadConsentForm(Context context, final ConsentInfoListener successListener,
-                                       ConsentFormLoadCallback failureListener) {
+    public static void loadConsentForm(Context context, final OnConsentFormLoadSuccessListener successListener,
+                                       OnConsentFormLoadFailureListener failureListener) {
         final ConsentInformation information = getConsentInformation(context);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -29,5 +29,13 @@ public final class UserMessagingPlatform {
                 successListener.onConsentFormLoadSuccess(new ConsentForm(information));
             }
         });
+    }
+
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(ConsentForm form);
+    }
+
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(FormError formError);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the User Messaging Platform's ConsentForm: showing it records consent as obtained
 // (status 3) and then, on a later main-thread turn, reports the form dismissed.
-package consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -14,17 +14,17 @@ public final class ConsentForm {
         this.consentInformation = consentInformation;
     }
 
-    public void show(Activity activity, final ConsentFormDismissCallback callback) {
+    public void show(Activity activity, final OnConsentFormDismissedListener listener) {
         consentInformation.consentStatus = 3;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onConsentFormDismissed();
+                listener.onConsentFormDismissed(null);
             }
         });
     }
 
-    public interface ConsentFormDismissCallback {
-        void onConsentFormDismissed();
+    public interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
     }
 }

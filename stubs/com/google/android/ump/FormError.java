@@ -1,12 +1,12 @@
 // Stand-in for the User Messaging Platform's FormError: why a consent form failed to load.
-package ads;
+package com.google.android.ump;
 
-public final class AdsState {
+public final class FormError {
 
     private final int errorCode;
     private final String message;
 
-    public AdsState(int errorCode, String message) {
+    public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }

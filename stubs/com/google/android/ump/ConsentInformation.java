@@ -1,6 +1,6 @@
 // Stand-in for the User Messaging Platform's ConsentInformation: the consent status of this
 // process, 2 (required) until a consent form is shown, then 3 (obtained).
-package consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -18,7 +18,7 @@ public final class ConsentInformation {
     }
 
     /** With no server to ask, the update succeeds on a later main-thread turn and keeps the status. */
-    public void requestConsentInfoUpdate(Activity activity, final ConsentListener listener) {
+    public void requestConsentInfoUpdate(Activity activity, final OnConsentInfoUpdateSuccessListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -29,5 +29,9 @@ public final class ConsentInformation {
 
     public void reset() {
         consentStatus = 2;
+    }
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
     }
 }
