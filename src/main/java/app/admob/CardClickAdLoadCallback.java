@@ -22,7 +22,6 @@ public final class CardClickAdLoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_card_click");
         Logger.debug("g", " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_card_click " + "\n loadAdError : " + loadAdError.toString());
 
@@ -43,8 +42,6 @@ public final class CardClickAdLoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdLoaded(InterstitialAd ad)
     {
-
-        int state = InterstitialAdManager.STATE_NONE;
 
         Logger.debug("g", " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_card_click");
         interstitialManager.cardClickLoading = false;

@@ -21,7 +21,6 @@ public final class CardClickFullScreenCallback extends FullScreenContentCallback
     @Override
     public final void onAdDismissedFullScreenContent()
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_card_click");
         // Must come before the reload below, because requestInterstitialAd returns early while the
         // slot is non-null.
@@ -48,7 +47,6 @@ public final class CardClickFullScreenCallback extends FullScreenContentCallback
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdFailedToShowFullScreenContent : getInstance_Of_FullScreenContentCallback_card_click");
         // The slot keeps its ad after a failed show; only the listener is told.
         InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;

@@ -21,7 +21,6 @@ public final class EditorFullScreenCallback extends FullScreenContentCallback
     @Override
     public final void onAdDismissedFullScreenContent()
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_inside_editor");
         // Must come before the reload below, because requestInterstitialAd returns early while the
         // slot is non-null.
@@ -46,8 +45,6 @@ public final class EditorFullScreenCallback extends FullScreenContentCallback
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        int state = InterstitialAdManager.STATE_NONE;
-
         Logger.debug("g", " onAdFailedToShowFullScreenContent :" + " getInstance_Of_FullScreenContentCallback_inside_editor");
         // The slot keeps its ad after a failed show; only the listener is told.
         InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;

@@ -22,7 +22,6 @@ public final class EditorLoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_inside_editor" + " \n loadAdError : " + loadAdError.toString());
         // Resetting the flag re-enables requestInterstitialAd(3), which returns early while it is
         // true.
@@ -41,8 +40,6 @@ public final class EditorLoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdLoaded(InterstitialAd ad)
     {
-        int state = InterstitialAdManager.STATE_NONE;
-
         Logger.debug("g", " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_inside_editor");
         interstitialManager.editorLoading = false;
         interstitialManager.editorAd = ad;

@@ -20,7 +20,6 @@ public final class Interstitial4FullScreenCallback extends FullScreenContentCall
     @Override
     public final void onAdDismissedFullScreenContent()
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_4");
         // Must come before the reload below, because requestInterstitialAd returns early while the
         // slot is non-null.
@@ -45,8 +44,6 @@ public final class Interstitial4FullScreenCallback extends FullScreenContentCall
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        int state = InterstitialAdManager.STATE_NONE;
-
         Logger.debug("g", " onAdFailedToShowFullScreenContent :" + "getInstance_Of_FullScreenContentCallback_4 ");
         // The slot keeps its ad after a failed show; only the listener is told.
         InterstitialAdManager.InterstitialAdListener listener = interstitialManager.listener;

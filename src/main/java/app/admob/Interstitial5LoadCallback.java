@@ -21,7 +21,6 @@ public final class Interstitial5LoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_5 \n loadAdError : " + loadAdError.toString());
         // Resetting the flag re-enables requestInterstitialAd(5), which returns early while it is
         // true.
@@ -40,8 +39,6 @@ public final class Interstitial5LoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdLoaded(InterstitialAd ad)
     {
-
-        int state = InterstitialAdManager.STATE_NONE;
 
         Logger.debug("g", " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_5");
         interstitialManager.interstitial5Loading = false;

@@ -3,7 +3,6 @@ package app.admob;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import logging.Logger;
@@ -17,7 +16,6 @@ import timer.CountdownTimer;
  */
 public final class InterstitialAdManager
 {
-    public static final int STATE_NONE = 0;
 
     public Context context;
     public Activity activity;
@@ -112,8 +110,6 @@ public final class InterstitialAdManager
             @Override
             public final void onFinish()
             {
-                int state = InterstitialAdManager.STATE_NONE;
-
                 Logger.debug("g", " onFinish : ");
 
                 // onTimerFinished is always sent first, before the show attempt.
@@ -190,19 +186,13 @@ public final class InterstitialAdManager
                             // returns early. The load callback clears it on both success and
                             // failure.
                             interstitial5Loading = true;
-                            Context context2 = context;
-                            String tt = interstitial5AdUnitId;
-                            AdMobManager AdMgr = AdMobManager.getInstance();
-                            AdRequest adRequest = AdMgr.getAdRequest();
-
                             // Created once and reused; every later load of this slot shares this
                             // callback.
                             if(interstitial5LoadCallback == null)
                             {
                                 interstitial5LoadCallback = new Interstitial5LoadCallback(this);
                             }
-                            Interstitial5LoadCallback ItrCall5 = interstitial5LoadCallback;
-                            InterstitialAd.load(context2, tt, adRequest, ItrCall5);
+                            InterstitialAd.load(context, interstitial5AdUnitId, AdMobManager.getInstance().getAdRequest(), interstitial5LoadCallback);
                             return;
                         }
                         else
@@ -213,16 +203,11 @@ public final class InterstitialAdManager
                                 return;
                             }
                             interstitial4Loading = true;
-                            Context context2 =context;
-                            String unitid = interstitial4AdUnitId;
-                            AdMobManager AdMgr = AdMobManager.getInstance();
-                            AdRequest adRequest4 = AdMgr.getAdRequest();
                             if(interstitial4LoadCallback == null)
                             {
                                 interstitial4LoadCallback = new Interstitial4LoadCallback(this);
                             }
-                            Interstitial4LoadCallback ITR4lOADcallback = interstitial4LoadCallback;
-                            InterstitialAd.load(context2, unitid, adRequest4, ITR4lOADcallback);
+                            InterstitialAd.load(context, interstitial4AdUnitId, AdMobManager.getInstance().getAdRequest(), interstitial4LoadCallback);
                             return;
                         }
                     }
@@ -234,17 +219,12 @@ public final class InterstitialAdManager
                             return;
                         }
                         editorLoading = true;
-                        Context context49 = context;
-                        String unitId49 = editorAdUnitId;
-                        AdMobManager AdMgr49 = AdMobManager.getInstance();
-                        AdRequest adRequestedit = AdMgr49.getAdRequest();
-
                         if(editorLoadCallback == null)
                         {
                             editorLoadCallback = new EditorLoadCallback(this);
                         }
 
-                        InterstitialAd.load(context49, unitId49, adRequestedit, editorLoadCallback);
+                        InterstitialAd.load(context, editorAdUnitId, AdMobManager.getInstance().getAdRequest(), editorLoadCallback);
                         return;
                     }
                 }
@@ -256,15 +236,11 @@ public final class InterstitialAdManager
                         return;
                     }
                     saveLoading = true;
-                    Context context49 = context;
-                    String saveUnitId49 = saveAdUnitId;
-                    AdMobManager AdMgr49 = AdMobManager.getInstance();
-                    AdRequest adRequest1 = AdMgr49.getAdRequest();
                     if(saveLoadCallback == null)
                     {
                         saveLoadCallback = new SaveLoadCallback(this);
                     }
-                    InterstitialAd.load(context49, saveUnitId49, adRequest1, saveLoadCallback);
+                    InterstitialAd.load(context, saveAdUnitId, AdMobManager.getInstance().getAdRequest(), saveLoadCallback);
                     return;
                 }
             }
@@ -277,16 +253,11 @@ public final class InterstitialAdManager
                 }
 
                 cardClickLoading = true;
-                Context context49 = context;
-                String cardClickAdUnitId49 = cardClickAdUnitId;
-                AdMobManager adMobManager49 = AdMobManager.getInstance();
-                AdRequest adReq49 = adMobManager49.getAdRequest();
                 if(cardClickLoadCallback == null)
                 {
                     cardClickLoadCallback = new CardClickAdLoadCallback(this);
                 }
-                CardClickAdLoadCallback cardClickAdLoadCallback = cardClickLoadCallback;
-                InterstitialAd.load(context49, cardClickAdUnitId49, adReq49, cardClickAdLoadCallback);
+                InterstitialAd.load(context, cardClickAdUnitId, AdMobManager.getInstance().getAdRequest(), cardClickLoadCallback);
                 return;
             }
         }

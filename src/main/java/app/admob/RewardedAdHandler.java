@@ -15,7 +15,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
  */
 public final class RewardedAdHandler {
 
-    public static final int STATE_NONE = 0;
     public RewardedAdListener listener;
     public Context context;
     public boolean loading, isShowing, isRewardEarned, retryRewardedAdShowing, loadRetried;

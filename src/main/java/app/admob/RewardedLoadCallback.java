@@ -22,7 +22,6 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
-        int state = RewardedAdHandler.STATE_NONE;
         Logger.debug("t", " onAdFailedToLoad : ");
         rewardedManager.loading = false;
 

@@ -21,7 +21,6 @@ public final class SaveLoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_save" + " \n loadAdError : " + loadAdError.toString());
         // Resetting the flag re-enables requestInterstitialAd(2), which returns early while it is
         // true.
@@ -40,7 +39,6 @@ public final class SaveLoadCallback extends InterstitialAdLoadCallback
     @Override
     public final void onAdLoaded(InterstitialAd ad)
     {
-        int state = InterstitialAdManager.STATE_NONE;
         Logger.debug("g", " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_save");
         interstitialManager.saveLoading = false;
         interstitialManager.saveAd = ad;

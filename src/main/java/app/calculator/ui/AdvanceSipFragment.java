@@ -256,7 +256,7 @@ public class AdvanceSipFragment extends BaseFragment
                     timePeriod = seekParams.progress;
                     DebugLog.appendAndSetText(new StringBuilder(""), timePeriod, timePeriodEdit);
                 } else {
-                    timePeriod = yearsToMonths(this, (double) seekParams.progress);
+                    timePeriod = monthsToYears(this, (double) seekParams.progress);
                     timePeriodEdit.setText(new StringBuilder("").append(seekParams.progress).toString());
                 }
                 DebugLog.appendAndLog(new StringBuilder("onSeeking: timePeriod : "), timePeriod, "SIPFragment");
@@ -399,7 +399,7 @@ public class AdvanceSipFragment extends BaseFragment
     public double defaultMonthlyInvestment = 1000.0;
     public double defaultExpectedReturns = 12.0;
     public double defaultTimePeriod = 10.0;
-    public double defaultMaxMonths = 120.0;
+    public double defaultTimePeriodMonths = 120.0;
     public double defaultInflationRate = 6.0;
     public double defaultTopUpAmount = 2500.0;
     public double defaultMinMonthlyLimit = 10.0;
@@ -466,8 +466,8 @@ public class AdvanceSipFragment extends BaseFragment
         return false;
     }
 
-    public static double yearsToMonths(AdvanceSipFragment fragment, double years) {
-        return (years) / 12.0;
+    public static double monthsToYears(AdvanceSipFragment fragment, double months) {
+        return months / 12.0;
     }
 
     /**

@@ -32,9 +32,9 @@ public final class AdvanceSipTimePeriodWatcher implements TextWatcher {
             }
             else{
                 owner.timePeriodSeekBar.setProgress((float) owner.minTimePeriodMonths);
-                // In month mode the value stored in timePeriod is the result of yearsToMonths, not
+                // In month mode the value stored in timePeriod is the result of monthsToYears, not
                 // the raw slider value.
-                d = AdvanceSipFragment.yearsToMonths(owner, owner.minTimePeriodMonths);
+                d = AdvanceSipFragment.monthsToYears(owner, owner.minTimePeriodMonths);
             }
 
         }
@@ -45,7 +45,7 @@ public final class AdvanceSipTimePeriodWatcher implements TextWatcher {
         }
         else{
             owner.timePeriodSeekBar.setProgress(Float.parseFloat(s));
-            d = AdvanceSipFragment.yearsToMonths(owner, owner.timePeriodSeekBar.getProgress());   //receives in months
+            d = AdvanceSipFragment.monthsToYears(owner, owner.timePeriodSeekBar.getProgress());   //receives in months
         }
         owner.timePeriod = d;
         owner.timePeriodSeekBar.setOnSeekChangeListener(owner);

@@ -39,13 +39,13 @@ public final class AdvanceSipTimeUnitToggleListener implements CompoundButton.On
             fragment.timePeriodSeekBar.setMax((float) fragment.maxTimePeriodMonths);
             fragment.timePeriodEdit.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(1.0, fragment.maxTimePeriodMonths)});
-            fragment.timePeriodSeekBar.setProgress((float) fragment.defaultMaxMonths);
-            DebugLog.logWithField(new StringBuilder(""), fragment.defaultMaxMonths, fragment.timePeriodEdit);
+            fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriodMonths);
+            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriodMonths, fragment.timePeriodEdit);
 
-            fragment.timePeriodEdit.setHint(new StringBuilder("").append(fragment.defaultMaxMonths).toString());
-            // In months mode the stored timePeriod comes from yearsToMonths on defaultMaxMonths,
-            // while the bar and hint show defaultMaxMonths itself.
-            fragment.timePeriod = AdvanceSipFragment.yearsToMonths(fragment, fragment.defaultMaxMonths);
+            fragment.timePeriodEdit.setHint(new StringBuilder("").append(fragment.defaultTimePeriodMonths).toString());
+            // In months mode the stored timePeriod comes from monthsToYears on defaultTimePeriodMonths,
+            // while the bar and hint show defaultTimePeriodMonths itself.
+            fragment.timePeriod = AdvanceSipFragment.monthsToYears(fragment, fragment.defaultTimePeriodMonths);
         }
         fragment.timePeriodSeekBar.setOnSeekChangeListener(fragment);
     }

@@ -15,12 +15,11 @@ import com.sipcalculator.lumpsumcalculator.financialcalculator.R;
  * calculation, index 1 gets the PDF report as the PDF button does, and any other index does nothing.
  */
 public final class InvestmentShareOptionsListener implements ActionListener {
-    public final InvestmentResultFragment fragment;
+    public final InvestmentResultFragment investmentResultFragment;
 
     @Override
     public final void onAction(int i) {
         if (i == 0) {
-            InvestmentResultFragment investmentResultFragment = fragment;
             // These stay empty when investmentType is not 1 to 4. The shared message then starts
             // with a bare "**" header and has no detail lines, but it is still shared.
             String str = "";
@@ -205,15 +204,15 @@ public final class InvestmentShareOptionsListener implements ActionListener {
             }
         } else if (i == 1) {
             if (EventTracker.getInstance().isProUser()) {
-                fragment.sharePdf();
+                investmentResultFragment.sharePdf();
             } else {
-                fragment.onSharePdfClicked();
+                investmentResultFragment.onSharePdfClicked();
             }
         }
     }
 
 
     public InvestmentShareOptionsListener(InvestmentResultFragment investmentResultFragment) {
-        fragment = investmentResultFragment;
+        this.investmentResultFragment = investmentResultFragment;
     }
 }

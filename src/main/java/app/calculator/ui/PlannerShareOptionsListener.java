@@ -12,10 +12,10 @@ import tracking.EventTracker;
  * any other value does nothing.
  */
 public final class PlannerShareOptionsListener implements ActionListener {
-    public final PlannerResultFragment fragment;
+    public final PlannerResultFragment planner;
 
-    public PlannerShareOptionsListener(PlannerResultFragment fragment) {
-        this.fragment = fragment;
+    public PlannerShareOptionsListener(PlannerResultFragment planner) {
+        this.planner = planner;
     }
 
     @Override
@@ -24,15 +24,14 @@ public final class PlannerShareOptionsListener implements ActionListener {
         if (action != 0) {
             if (action == 1) {
                 if (EventTracker.getInstance().isProUser()) {
-                    fragment.createAndSharePdf();
+                    planner.createAndSharePdf();
                 } else {
-                    fragment.sharePdf();
+                    planner.sharePdf();
                 }
             }
             return;
         }
 
-        PlannerResultFragment planner = this.fragment;
         AnalyticsManager analytics;
 
         // An analytics event is logged only for types 1 and 2. Other types share without logging.

@@ -59,7 +59,7 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener, I
     public double defaultInvestment          = 1000.0;
     public double defaultExpectedReturns     = 12.0;
     public double defaultTimePeriod          = 10.0;
-    public double maxDefaultTimePeriod       = 120.0;
+    public double defaultTimePeriodMonths       = 120.0;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -134,10 +134,10 @@ public class SipFragment extends BaseFragment implements OnSeekChangeListener, I
         timePeriodInput.addTextChangedListener(new SipTimePeriodWatcher(this));
     }
 
-    public static double toMonthlyValue(SipFragment fragment, double value) {
+    public static double monthsToYears(SipFragment fragment, double months) {
         // Divides by 12, e.g. 24 gives 2.0. Callers pass a month count and store the result as
         // years.
-        return value / 12.0;
+        return months / 12.0;
     }
 
     public final InputFilter createRangeFilter(double min, double max) {

@@ -26,7 +26,7 @@ public final class SipTimePeriodWatcher implements TextWatcher {
                 fragment.timePeriodSeekBar.setProgress(Float.parseFloat(timePeriodText));
                 // In months mode the bar holds months and timePeriod holds years, e.g. 18 months
                 // gives 1.5.
-                fragment.timePeriod = SipFragment.toMonthlyValue(fragment, fragment.timePeriodSeekBar.getProgress());
+                fragment.timePeriod = SipFragment.monthsToYears(fragment, fragment.timePeriodSeekBar.getProgress());
             }
         } else {
             // Empty or "." falls back to the minimum for the current unit: 1 year or 12 months.
@@ -35,7 +35,7 @@ public final class SipTimePeriodWatcher implements TextWatcher {
                 fragment.timePeriod = fragment.minTimePeriodYears;
             } else {
                 fragment.timePeriodSeekBar.setProgress((float) fragment.minTimePeriodMonths);
-                fragment.timePeriod = SipFragment.toMonthlyValue(fragment, fragment.minTimePeriodMonths);
+                fragment.timePeriod = SipFragment.monthsToYears(fragment, fragment.minTimePeriodMonths);
             }
         }
         fragment.timePeriodSeekBar.setOnSeekChangeListener(fragment);

@@ -37,12 +37,12 @@ public final class SipTimeUnitToggleListener implements CompoundButton.OnChecked
             fragment.timePeriodSeekBar.setMax((float) fragment.maxTimePeriodMonths);
             fragment.timePeriodInput.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(1.0, fragment.maxTimePeriodMonths)});
-            fragment.timePeriodSeekBar.setProgress((float) fragment.maxDefaultTimePeriod);
-            DebugLog.logWithField(new StringBuilder(""), fragment.maxDefaultTimePeriod, fragment.timePeriodInput);
-            fragment.timePeriodInput.setHint(new StringBuilder("").append(fragment.maxDefaultTimePeriod).toString());
-            // In months mode timePeriod comes from toMonthlyValue on maxDefaultTimePeriod, while
+            fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriodMonths);
+            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriodMonths, fragment.timePeriodInput);
+            fragment.timePeriodInput.setHint(new StringBuilder("").append(fragment.defaultTimePeriodMonths).toString());
+            // In months mode timePeriod comes from monthsToYears on defaultTimePeriodMonths, while
             // the bar and hint show the raw default.
-            fragment.timePeriod = SipFragment.toMonthlyValue(fragment, fragment.maxDefaultTimePeriod);
+            fragment.timePeriod = SipFragment.monthsToYears(fragment, fragment.defaultTimePeriodMonths);
         }
         fragment.timePeriodSeekBar.setOnSeekChangeListener(fragment);
     }

@@ -26,14 +26,12 @@ public final class TimePeriodWatcher implements TextWatcher {
         // Empty text or a lone "." falls back to minTimePeriod instead of being parsed.
         if (text.isEmpty() || text.equals(".")) {
             this.owner.timePeriodSeekBar.setProgress((float) this.owner.minTimePeriod);
-            SipPlannerFragment sipPlannerFragment = this.owner;
-            sipPlannerFragment.timePeriod = sipPlannerFragment.minTimePeriod;
+            this.owner.timePeriod = this.owner.minTimePeriod;
         } else {
             this.owner.timePeriodSeekBar.setProgress(Float.parseFloat(text));
-            SipPlannerFragment sipPlannerFragment2 = this.owner;
             // The value is read back from the seek bar, not from the parsed text. timePeriod
             // therefore holds whatever value the seek bar settled on.
-            sipPlannerFragment2.timePeriod = (double) sipPlannerFragment2.timePeriodSeekBar.getProgress();
+            this.owner.timePeriod = this.owner.timePeriodSeekBar.getProgress();
         }
         this.owner.timePeriodSeekBar.setOnSeekChangeListener(this.owner);
     }
