@@ -33,14 +33,6 @@ public final class DebugLog {
         appendAndSetText(message, value, view);
     }
 
-    public static void logAndSetText(StringBuilder message, Object value, TextView view) {
-        appendAndSetText(message, value, view);
-    }
-
-    public static void logWithField(StringBuilder message, Object value, TextView view) {
-        appendAndSetText(message, value, view);
-    }
-
     public static void appendToText(StringBuilder message, Object value, TextView view) {
         appendAndSetText(message, value, view);
     }
@@ -54,10 +46,6 @@ public final class DebugLog {
     }
 
     public static void appendAndShowError(StringBuilder message, Object value, String end, TextView view) {
-        setErrorText(message, value, end, view);
-    }
-
-    public static void logRangeError(StringBuilder message, Object value, String end, TextView view) {
         setErrorText(message, value, end, view);
     }
 }

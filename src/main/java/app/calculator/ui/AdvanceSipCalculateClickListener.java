@@ -7,8 +7,8 @@ import app.analytics.RemoteConfigManager;
 import app.helper.AppUtils;
 
 /**
- * Click handler for AdvanceSipFragment's calculate action. It runs the fragment's checks, then shows
- * an interstitial or submits directly.
+ * Click handler for AdvanceSipFragment's calculate action. It runs the fragment's checks, then
+ * shows an interstitial or submits directly.
  */
 public final class AdvanceSipCalculateClickListener implements View.OnClickListener {
     public final AdvanceSipFragment fragment;

@@ -6,8 +6,8 @@ import app.admob.AdMobManager;
 import keyboard.KeyboardUtils;
 
 /**
- * Moves AdvanceSipFragment's banner ad frame as the soft keyboard opens or closes. The manager may be
- * null, so each call is guarded.
+ * Moves AdvanceSipFragment's banner ad frame as the soft keyboard opens or closes. The manager may
+ * be null, so each call is guarded.
  */
 public final class AdvanceSipKeyboardListener implements KeyboardUtils.KeyboardListener {
     public final AdvanceSipFragment fragment;

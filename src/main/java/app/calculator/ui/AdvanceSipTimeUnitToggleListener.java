@@ -29,7 +29,7 @@ public final class AdvanceSipTimeUnitToggleListener implements CompoundButton.On
             fragment.timePeriodEdit.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(fragment.minTimePeriodYears, fragment.maxTimePeriodYears)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriod);
-            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriod, fragment.timePeriodEdit);
+            DebugLog.appendAndSetText(new StringBuilder(""), fragment.defaultTimePeriod, fragment.timePeriodEdit);
             fragment.timePeriodEdit.setHint(new StringBuilder("").append(fragment.defaultTimePeriod).toString());
             fragment.timePeriod = fragment.defaultTimePeriod;
         }
@@ -40,11 +40,11 @@ public final class AdvanceSipTimeUnitToggleListener implements CompoundButton.On
             fragment.timePeriodEdit.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(1.0, fragment.maxTimePeriodMonths)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriodMonths);
-            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriodMonths, fragment.timePeriodEdit);
+            DebugLog.appendAndSetText(new StringBuilder(""), fragment.defaultTimePeriodMonths, fragment.timePeriodEdit);
 
             fragment.timePeriodEdit.setHint(new StringBuilder("").append(fragment.defaultTimePeriodMonths).toString());
-            // In months mode the stored timePeriod comes from monthsToYears on defaultTimePeriodMonths,
-            // while the bar and hint show defaultTimePeriodMonths itself.
+            // In months mode the stored timePeriod comes from monthsToYears on
+            // defaultTimePeriodMonths, while the bar and hint show defaultTimePeriodMonths itself.
             fragment.timePeriod = AdvanceSipFragment.monthsToYears(fragment, fragment.defaultTimePeriodMonths);
         }
         fragment.timePeriodSeekBar.setOnSeekChangeListener(fragment);

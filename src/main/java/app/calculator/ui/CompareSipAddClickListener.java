@@ -64,9 +64,8 @@ public final class CompareSipAddClickListener implements View.OnClickListener {
             if (proceed) {
                 DebugLog.logValue(new StringBuilder("onClick: \nmonthlyInvestment : ").append(this.owner.monthlyInvestment).append(" \nexpectedReturns : ").append(this.owner.expectedReturns).append(" \ntimePeriod "), this.owner.timePeriod, "SIPFragment");
                 // Example with monthly 1000, rate 12, timePeriod 1: investedAmount = 12000 and
-                // ratePerMonth = 0.01. totalValue = (1.01^12 − 1) × 1000 / 0.01 × 1.01 ≈
-                // 12809.33, with each payment counted at the start of its month. estimatedReturns ≈
-                // 809.33.
+                // ratePerMonth = 0.01. totalValue = (1.01^12 − 1) × 1000 / 0.01 × 1.01 ≈ 12809.33,
+                // with each payment counted at the start of its month. estimatedReturns ≈ 809.33.
                 this.owner.investedAmount = this.owner.timePeriod * this.owner.monthlyInvestment * 12.0d;
                 // totalValue divides by ratePerMonth, so an expectedReturns of 0 yields NaN.
                 double ratePerMonth = (this.owner.expectedReturns / 12.0d) / 100.0d;

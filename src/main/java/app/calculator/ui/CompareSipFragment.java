@@ -64,8 +64,8 @@ public class CompareSipFragment extends BaseFragment implements OnSeekChangeList
     public ToggleButton periodToggle;
 
     /**
-     * Bounds and starting values for the sliders. SipTimeWatcher falls back to minTimePeriodYears or
-     * minTimePeriodMonths when timeInput is cleared.
+     * Bounds and starting values for the sliders. SipTimeWatcher falls back to minTimePeriodYears
+     * or minTimePeriodMonths when timeInput is cleared.
      */
     public double minInvestment = 100;
     public double maxInvestment = 100000;

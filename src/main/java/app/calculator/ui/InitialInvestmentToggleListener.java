@@ -22,7 +22,7 @@ public final class InitialInvestmentToggleListener implements CompoundButton.OnC
         if (isChecked)
         {
             fragment.initialInvestmentSeekBar.setProgress((float) fragment.defaultInitialInvestment);
-            DebugLog.logWithField(new StringBuilder(""), fragment.defaultInitialInvestment, fragment.initialInvestmentEdit);
+            DebugLog.appendAndSetText(new StringBuilder(""), fragment.defaultInitialInvestment, fragment.initialInvestmentEdit);
             fragment.initialInvestmentEdit.setHint(new StringBuilder("").append(fragment.defaultInitialInvestment).toString());
             fragment.initialInvestment = fragment.defaultInitialInvestment;
             fragment.initialInvestmentEdit.setEnabled(true);

@@ -113,10 +113,11 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
     public ArrayList<ResultRow> yearlyRows = new ArrayList<>();
     public View monthlyInvestmentDivider, totalWithdrawalDivider, totalProfitDivider, estReturnsDivider;
     /**
-     * resumeCount starts at adInterval - 1, so the first onResume() already reaches a multiple of
-     * adInterval. With 3 the rate prompt is considered on calls 1, 4, 7 and so on.
+     * resumeCount starts at rateDialogInterval - 1, so the first onResume() already reaches a
+     * multiple of rateDialogInterval. With 3 the rate prompt is considered on calls 1, 4, 7 and so
+     * on.
      */
-    public int adInterval = 3, resumeCount = adInterval - 1;
+    public int rateDialogInterval = 3, resumeCount = rateDialogInterval - 1;
     public FrameLayout bannerAdFrameLayout;
     /**
      * An empty savedResultId means this result has not been stored yet. Once set, further taps on
@@ -760,7 +761,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
         if (isActivityAlive(hostActivity)) {
             // The rate dialog is posted 500 ms later. It is only offered when the count hits the
             // interval and remote config allows it.
-            if (resumeCount % adInterval == 0) {
+            if (resumeCount % rateDialogInterval == 0) {
                 if (RemoteConfigManager.getInstance().shouldAskRate()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override

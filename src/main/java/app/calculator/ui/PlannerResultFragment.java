@@ -95,10 +95,10 @@ public class PlannerResultFragment extends BaseFragment
     public Font headerFont, bodyFont, headingFont, footerFont;
 
     /**
-     * adCounter starts at 2, so the first onResume makes it 3 and the rate dialog can show on the
+     * resumeCount starts at 2, so the first onResume makes it 3 and the rate dialog can show on the
      * 1st, 4th, 7th… resume.
      */
-    public int investmentType, chartIntervalCount = 3, adCounter = chartIntervalCount - 1;
+    public int investmentType, rateDialogInterval = 3, resumeCount = rateDialogInterval - 1;
     public double targetAmountValue;
     public TextView monthlyText, expectedReturnsText, timePeriodText, investedAmountText, estReturnsText,
             totalValueText;
@@ -195,10 +195,10 @@ public class PlannerResultFragment extends BaseFragment
     public void onResume() {
         super.onResume();
 
-        adCounter++;
+        resumeCount++;
 
         // The dialog is posted 500 ms later instead of being shown inside onResume.
-        if (isActivityAlive(activity) && adCounter % chartIntervalCount == 0 && RemoteConfigManager.getInstance().shouldAskRate()) {
+        if (isActivityAlive(activity) && resumeCount % rateDialogInterval == 0 && RemoteConfigManager.getInstance().shouldAskRate()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -42,12 +42,12 @@ public class QuickSipFragment extends BaseFragment {
     public double defaultExpectedReturns = 12;
     public double defaultTimePeriod = 10;
     public double monthlyInvestment, annualReturnRate, years;
-    public int adInterval = 3; // Ask for a rating on every third resume
+    public int rateDialogInterval = 3; // Ask for a rating on every third resume
     /**
-     * Starts one below adInterval, so the very first resume already brings it to 3 and passes the
-     * modulo check. After that it passes on resumes 6, 9, 12 and so on.
+     * Starts one below rateDialogInterval, so the very first resume already brings it to 3 and
+     * passes the modulo check. After that it passes on resumes 6, 9, 12 and so on.
      */
-    public int clickCount = adInterval - 1;
+    public int resumeCount = rateDialogInterval - 1;
 
 
     public QuickSipFragment() {
@@ -155,10 +155,10 @@ public class QuickSipFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        clickCount++;
+        resumeCount++;
         // The counter rises on every resume, including returns from other screens. The dialog also
         // needs the activity alive and the remote flag on.
-        if (isActivityAlive(hostActivity) && clickCount % adInterval == 0) {
+        if (isActivityAlive(hostActivity) && resumeCount % rateDialogInterval == 0) {
             if (RemoteConfigManager.getInstance().shouldAskRate())
                 AppUtils.showRateDialog(hostActivity);
         }

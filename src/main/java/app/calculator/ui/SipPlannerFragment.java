@@ -103,9 +103,9 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
 
         // Text is set before the text watchers are added, so these writes do not trigger them
         // either.
-        DebugLog.logAndSetText(new StringBuilder().append(""), defaultTargetAmount, targetAmountInput);
-        DebugLog.logAndSetText(new StringBuilder().append(""), defaultExpectedReturns, expectedReturnsInput);
-        DebugLog.logAndSetText(new StringBuilder().append(""), defaultTimePeriod, timePeriodInput);
+        DebugLog.appendAndSetText(new StringBuilder().append(""), defaultTargetAmount, targetAmountInput);
+        DebugLog.appendAndSetText(new StringBuilder().append(""), defaultExpectedReturns, expectedReturnsInput);
+        DebugLog.appendAndSetText(new StringBuilder().append(""), defaultTimePeriod, timePeriodInput);
 
         // No listener has run yet, so the stored values must be copied from the defaults by hand.
         targetAmount = defaultTargetAmount;
@@ -211,10 +211,10 @@ public class SipPlannerFragment extends BaseFragment implements OnSeekChangeList
                 if (isValidNumber(currentTimePeriod) && !(Float.parseFloat(currentTimePeriod) < minTimePeriod)) {
                     return true;
                 }
-                DebugLog.logRangeError(new StringBuilder().append("Time Period must be greater then ").append(minTimePeriod).append(" and smaller then "), maxTimePeriod, ".", timePeriodInput);
+                DebugLog.setErrorText(new StringBuilder().append("Time Period must be greater then ").append(minTimePeriod).append(" and smaller then "), maxTimePeriod, ".", timePeriodInput);
                 timePeriodInput.requestFocus();
             } else {
-                DebugLog.logRangeError(new StringBuilder().append("Rate must be greater then ").append(minRate).append(" and smaller then "), maxRate, ".", expectedReturnsInput);
+                DebugLog.setErrorText(new StringBuilder().append("Rate must be greater then ").append(minRate).append(" and smaller then "), maxRate, ".", expectedReturnsInput);
                 expectedReturnsInput.requestFocus();
             }
         } else {

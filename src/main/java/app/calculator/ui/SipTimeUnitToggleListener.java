@@ -27,7 +27,7 @@ public final class SipTimeUnitToggleListener implements CompoundButton.OnChecked
             fragment.timePeriodInput.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(fragment.minTimePeriodYears, fragment.maxTimePeriodYears)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriod);
-            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriod, fragment.timePeriodInput);
+            DebugLog.appendAndSetText(new StringBuilder(""), fragment.defaultTimePeriod, fragment.timePeriodInput);
             fragment.timePeriodInput.setHint(new StringBuilder("").append(fragment.defaultTimePeriod).toString());
             fragment.timePeriod = fragment.defaultTimePeriod;
         }
@@ -38,7 +38,7 @@ public final class SipTimeUnitToggleListener implements CompoundButton.OnChecked
             fragment.timePeriodInput.setFilters(new InputFilter[]
                     {fragment.createRangeFilter(1.0, fragment.maxTimePeriodMonths)});
             fragment.timePeriodSeekBar.setProgress((float) fragment.defaultTimePeriodMonths);
-            DebugLog.logWithField(new StringBuilder(""), fragment.defaultTimePeriodMonths, fragment.timePeriodInput);
+            DebugLog.appendAndSetText(new StringBuilder(""), fragment.defaultTimePeriodMonths, fragment.timePeriodInput);
             fragment.timePeriodInput.setHint(new StringBuilder("").append(fragment.defaultTimePeriodMonths).toString());
             // In months mode timePeriod comes from monthsToYears on defaultTimePeriodMonths, while
             // the bar and hint show the raw default.

@@ -38,8 +38,8 @@ public final class TimeUnitToggleListener implements CompoundButton.OnCheckedCha
             this.owner.timeSlider.setProgress((float) this.owner.defaultTimePeriodMonths);
             DebugLog.setFormattedText(new StringBuilder(""), this.owner.defaultTimePeriodMonths, this.owner.timeInput);
             this.owner.timeInput.setHint(new StringBuilder("").append(this.owner.defaultTimePeriodMonths).toString());
-            // In this mode timePeriod is stored through CompareSipFragment.monthsToYears rather than as
-            // defaultTimePeriodMonths itself.
+            // In this mode timePeriod is stored through CompareSipFragment.monthsToYears rather
+            // than as defaultTimePeriodMonths itself.
             timePeriod = this.owner.monthsToYears(this.owner.defaultTimePeriodMonths);
         }
         this.owner.timePeriod = timePeriod;

@@ -385,8 +385,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
                     optionsDialogBundle.putSerializable("title", "Share Options:");
                     optionsDialog.setArguments(optionsDialogBundle);
                     // InvestmentResultFragment is served by InvestmentShareOptionsListener and
-                    // PlannerResultFragment by PlannerShareOptionsListener. Each listener is given the
-                    // fragment it acts on.
+                    // PlannerResultFragment by PlannerShareOptionsListener. Each listener is given
+                    // the fragment it acts on.
                     optionsDialog.listener = new InvestmentShareOptionsListener(investmentResultFragment);
                     ConfirmDialog.show(optionsDialog, investmentResultFragment.activity);
 
