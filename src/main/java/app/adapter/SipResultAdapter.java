@@ -68,7 +68,7 @@ public final class SipResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.layResult.setBackgroundColor(Color.parseColor("#FFFFFF"));
             } else {
                 // Below API 21, the resource getDrawable(int) overload is used instead.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.layResult.setBackground(ContextCompat.getDrawable(context, R.drawable.edittext_bg));
                 } else {
                     holder.layResult.setBackground(context.getResources().getDrawable(R.drawable.edittext_bg));

@@ -21,14 +21,14 @@ public class DefaultFragment extends Fragment {
         super.onAttach(activity);
         // Here attachedActivity is set only below API 23. J sets it when its Context is an
         // Activity.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             attachedActivity = activity;
             Log.e("DefaultFragment", "******   onAttach   *******");
         }
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity) {

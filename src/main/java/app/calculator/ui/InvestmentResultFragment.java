@@ -252,7 +252,7 @@ public class InvestmentResultFragment extends BaseFragment implements View.OnCli
         try {
             // load the otf font used for the PDF report
             BaseFont baseFont =
-                    BaseFont.createFont("assets/font/montserrat_regular.otf", BaseFont.IDENTITY_H, true);
+                    BaseFont.createFont("assets/font/montserrat_regular.otf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
             Log.i("TAG", "onCreate: baseFont created");
             Font font = new Font(baseFont, 14, Font.NORMAL);
 

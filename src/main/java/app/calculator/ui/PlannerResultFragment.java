@@ -2,6 +2,7 @@ package app.calculator.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -359,7 +360,7 @@ public class PlannerResultFragment extends BaseFragment
                     + roundToTwoDecimals(targetAmount / investedAmount) + "</u></b></font><font color=#666666> Times.</font></p>";
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // HTML parsing used on API 24 and above
             spanned = HtmlCompat.fromHtml(investedText, HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
@@ -605,7 +606,7 @@ public class PlannerResultFragment extends BaseFragment
                 @Override
                 public void onAction(int actionType) {
                     // Only actionType -1 starts the ad flow; any other value does nothing.
-                    if (actionType == -1) {
+                    if (actionType == DialogInterface.BUTTON_POSITIVE) {
                         if (AppUtils.isNetworkConnected(activity) && AppUtils.isActivityAlive(activity)) {
                             try {
                                 if (AdMobManager.getInstance().isRewardedAdLoaded()) {
